@@ -1,0 +1,34 @@
+package ad.mobo.base.bean;
+
+public class AdCacheKey {
+    public Object payload;
+    public String family;
+    public String type;
+
+    /**
+     * Argument order is payload, type, family, which differs from the field order.
+     */
+    public AdCacheKey(Object obj, String type, String family) {
+        this.payload = obj;
+        this.type = type;
+        this.family = family;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (obj == null || AdCacheKey.class != obj.getClass()) {
+            return false;
+        }
+        // Equality rests on hashCode alone, so two different keys with colliding hashes compare
+        // equal. Any null field throws in hashCode.
+        if (hashCode() == obj.hashCode()) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return (((type.hashCode() * 31) + family.hashCode()) * 31) + payload.hashCode();
+    }
+}

@@ -1,0 +1,59 @@
+package com.norvenor.live.wallpapers.clock;
+
+import android.service.wallpaper.WallpaperService;
+import android.view.SurfaceHolder;
+
+public class WallpaperClockService extends WallpaperService {
+
+    @Override
+    public Engine onCreateEngine() {
+        return new ClockEngine();
+    }
+
+    public class ClockEngine extends Engine {
+        public WallpaperClockManager manager;
+
+        @Override
+        public void onCreate(SurfaceHolder surfaceHolder) {
+            super.onCreate(surfaceHolder);
+            manager = new WallpaperClockManager(getApplicationContext(), isPreview());
+            // The surface holder must be set before applyItem so the first scheduled frame has a
+            // surface to draw on.
+            manager.surfaceHolder = surfaceHolder;
+            if (WallpaperClockManager.currentItem != null) {
+                manager.applyItem(WallpaperClockManager.currentItem);
+            }
+        }
+
+        @Override
+        public void onSurfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
+            // Stores the size even while there is no renderer, so applyItem can resize a renderer
+            // created later.
+            manager.surfaceWidth = width;
+            manager.surfaceHeight = height;
+            if (manager.renderer != null) {
+                manager.renderer.resize(width, height);
+            }
+            super.onSurfaceChanged(surfaceHolder, format, width, height);
+        }
+
+        @Override
+        public void onSurfaceDestroyed(SurfaceHolder surfaceHolder) {
+            super.onSurfaceDestroyed(surfaceHolder);
+            // Release is final for this manager; a later visibility change cannot restart drawing.
+            manager.release();
+        }
+
+        @Override
+        public void onVisibilityChanged(boolean z) {
+            // Hiding the wallpaper does not set stopped, so frames keep being scheduled while it
+            // is invisible.
+            if (z) {
+                manager.stopped = false;
+                manager.scheduleFrame();
+            } else if (manager == null) {
+                throw null;
+            }
+        }
+    }
+}

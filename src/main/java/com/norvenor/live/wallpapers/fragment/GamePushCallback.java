@@ -1,0 +1,68 @@
+package com.norvenor.live.wallpapers.fragment;
+
+import android.util.Log;
+
+import com.google.gson.Gson;
+import com.norvenor.live.wallpapers.network.ListCallback;
+import com.norvenor.live.wallpapers.network.entity.GameListBean;
+import com.norvenor.live.wallpapers.utils.GameCacheManager;
+import com.norvenor.live.wallpapers.utils.GameListTypeToken;
+
+import java.util.ArrayList;
+import java.util.List;
+
+//Auto-push callback
+public class GamePushCallback extends ListCallback<GameListBean> {
+    public final GameFragment gameFragment;
+
+    public GamePushCallback(GameFragment item){
+        gameFragment = item;
+    }
+
+    @Override
+    public void onResponse(List<GameListBean> results) {
+        if(results==null){
+            return;
+        }
+        GameCacheManager gameCacheManager = GameCacheManager.getInstance();
+        Gson gson = new Gson();
+        // A missing "game_push_key" parses to null, which is treated as nothing pushed yet.
+        List<Integer> myGameIds = gson.fromJson(gameCacheManager.prefs.getString("game_push_key", null),
+                new GameListTypeToken(gameCacheManager).getType());
+        if(myGameIds == null){
+            List<Integer> pushGames = new ArrayList<Integer>();
+            // On the first push the first result is recorded.
+            GameFragment.postAddGame(gameFragment,results, pushGames,0);
+            return;
+        }
+        else{
+            for(int i = 0; i< results.size(); i++){
+                for(int j = 0; j< myGameIds.size(); j++){
+                    // For each result, postAddGame is called and the loop breaks at the first
+                    // saved id that differs. With more than one saved id, results already pushed
+                    // are selected too.
+                    if(results.get(i).getId() == myGameIds.get(j)){
+                        //the above cases are games that have been pushed to "my games", do nothing
+                    }else{
+                        GameFragment.postAddGame(gameFragment,results,myGameIds,i);
+                        break;
+                    }
+                }
+            }
+        }
+
+        // selectedGame is set by a posted UI task, so it can still read null here even after
+        // postAddGame was called.
+        if(gameFragment.selectedGame == null && myGameIds.size()!=0){
+            myGameIds.clear();
+            GameFragment.postAddGame(gameFragment,results,myGameIds,0);
+        }
+
+    }
+
+    @Override
+    public void onFailure(Throwable t) {
+        Log.d("GameFragment", "fetchData onFailure");
+    }
+
+}

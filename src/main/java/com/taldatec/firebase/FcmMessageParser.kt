@@ -1,0 +1,33 @@
+package com.taldatec.firebase
+
+import com.taldatec.push.manager.PushManager
+import com.taldatec.push.parse.MessageParser
+import com.taldatec.push.parse.PushMessage
+
+class FcmMessageParser : MessageParser {
+    override fun parse(message: Any): PushMessage? {
+        // Any argument that is not FcmData yields null.
+        val gcmMessage = message as? FcmData
+        PushManager.logDebug("gcm", if (gcmMessage != null) "ok" else "convert ex!")
+        if (gcmMessage != null) {
+            val messageEntity = PushMessage()
+            val notification = gcmMessage.getNotification()
+            val maps = gcmMessage.getMaps()
+            // Notification title and body come before the data-map fallbacks "m_title" and
+            // "m_body".
+            messageEntity.setTopic(
+                notification?.title ?: maps?.get("m_title")
+            )
+            messageEntity.setType(
+                notification?.body ?: maps?.get("m_body")
+            )
+            // The data-map keys are stored under the setters exactly as written here.
+            messageEntity.setUrl(maps?.get("m_other"))
+            messageEntity.setTitle(maps?.get("m_icon"))
+            messageEntity.setContent(maps?.get("m_bigicon"))
+            messageEntity.setIcon(maps?.get("m_link"))
+            return messageEntity
+        }
+        return null
+    }
+}

@@ -1,0 +1,10 @@
+package com.taldatec.push.manager
+
+import com.taldatec.push.parse.MessageParser
+
+/**
+ * Holds parsers keyed by string; the map stays null until assigned.
+ */
+class ParserMap {
+    var parsers: HashMap<String, MessageParser>? = null
+}

@@ -1,0 +1,10 @@
+package com.taldatec.push.manager
+
+import com.taldatec.push.topic.TopicChangeListener
+
+/**
+ * Default topic listeners keyed by type, used when no class is configured.
+ */
+class TopicMap {
+    var topics: HashMap<String, TopicChangeListener>? = null
+}

@@ -1,0 +1,11 @@
+package com.taldatec.push.notification
+
+import android.content.Context
+import android.widget.RemoteViews
+import com.taldatec.push.R
+
+/**
+ * Expanded custom layout, built in the host app's package.
+ */
+class BasePushBigView(context: Context): RemoteViews(
+    context.packageName, R.layout.remote_base_push_big)
