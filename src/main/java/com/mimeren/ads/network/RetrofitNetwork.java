@@ -1,10 +1,9 @@
 package com.mimeren.ads.network;
 
-import g.F;
+import okhttp3.OkHttpClient;
 
 import java.util.concurrent.TimeUnit;
 
-import retrofit2.Platform;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -21,17 +20,17 @@ public enum  RetrofitNetwork {
     }
 
     private void init() {
-        F.a_2 builder = new F.a_2();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // 设置超时时间
-        builder.b(10L, TimeUnit.SECONDS);
-        builder.a(10L, TimeUnit.SECONDS);
-        builder.c(10L, TimeUnit.SECONDS);
+        builder.connectTimeout(10L, TimeUnit.SECONDS);
+        builder.readTimeout(10L, TimeUnit.SECONDS);
+        builder.writeTimeout(10L, TimeUnit.SECONDS);
 
-        F client = builder.a();
+        OkHttpClient client = builder.build();
 
-        retrofit = new Retrofit.Builder(Platform.PLATFORM)
+        retrofit = new Retrofit.Builder()
                 .client(client)
-                .baseUrl("http://api.adservice.example/")
+                .baseUrl(System.getProperty("wallpaper.server", "http://api.adservice.example/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
     }
