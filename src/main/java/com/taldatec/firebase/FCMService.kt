@@ -35,9 +35,9 @@ class FCMService : FirebaseMessagingService() {
                 PushManager.logDebug("init", "preapare data!")
                 PushManager.initialized = true
                 val applicationContext = context.applicationContext
-                PushManager.context = applicationContext
+                PushManager.mContext = applicationContext
                 //第二步  初始化meta data
-                val parseConfig = PushManager.getParseConfig()
+                val parseConfig = PushManager.parseConfig
                 // Meta-data is read only once; an existing params map, even an empty one, is kept
                 // as is.
                 if (parseConfig.params == null) {
@@ -54,19 +54,19 @@ class FCMService : FirebaseMessagingService() {
                             for (key in keySet) {
                                 // Only keys starting with the remote prefix are kept, stored
                                 // without it, e.g. prefix "p_" and key "p_x" become "x".
-                                if (key.startsWith(parseConfig.getRemotePrefix())) {
+                                if (key.startsWith(parseConfig.remotePrefix)) {
                                     // Non-string meta-data values are skipped.
                                     val name = metaData[key] as? String
                                     if (name != null) {
                                         parseConfig.params?.put(
                                             key.substring(
-                                                parseConfig.getRemotePrefix().length
+                                                parseConfig.remotePrefix.length
                                             ), name
                                         )
-                                        if (!PushConfig.DebugDisabled) {
+                                        if (!PushConfig.debugDisabled) {
                                             Log.d(
                                                 "remote-push",
-                                                "parse meta key = " + key.substring(parseConfig.getRemotePrefix().length)
+                                                "parse meta key = " + key.substring(parseConfig.remotePrefix.length)
                                                         + ", name = " + name
                                             )
                                         }
@@ -86,15 +86,15 @@ class FCMService : FirebaseMessagingService() {
 
                 //第三步 初始化的数据
                 val subscriptionBeans =
-                    PushManager.getTopicSubscriptions()          //初始化已订阅的
+                    PushManager.topicSubscriptions          //初始化已订阅的
 
                 subscriptionBeans.init(context)
             }
             //第四步  注册订阅的处理
-            PushManager.getTopicMap()
+            PushManager.topicMap
                 .register("gcm", FcmTopicHandler())          //注册订阅的处理
             //第五步   消息解析的处理
-            PushManager.getParserMap()
+            PushManager.parserMap
                 .register("gcm", FcmMessageParser())
         }
     }
@@ -125,12 +125,12 @@ class FCMService : FirebaseMessagingService() {
         val gcmMessage = FcmData(message.notification, message.data)
         // A cached parser wins over configuration; the lookup and reflection below happen only on
         // a cache miss.
-        var messageParser = PushManager.getParserCache()?.get("gcm")
+        var messageParser = PushManager.parserCache?.get("gcm")
         if (messageParser == null) {      //缓存中没有 则按配置查找解析类
-            val st = PushManager.getParseConfig()
-                .getParserPrefix() + "gcm"
+            val st = PushManager.parseConfig
+                .parserPrefix + "gcm"
             val name =
-                PushManager.getParseConfig().params?.get(st)
+                PushManager.parseConfig.params?.get(st)
             // A class name configured under parser prefix plus "gcm" takes priority over the
             // default parser registered in initFcm.
             if (!TextUtils.isEmpty(name)) {
@@ -140,16 +140,16 @@ class FCMService : FirebaseMessagingService() {
                     // null and nothing is cached.
                     messageParser = Class.forName(name!!).newInstance() as? MessageParser
                 } catch (e: Throwable) {
-                    if (!PushConfig.DebugDisabled && !TextUtils.isEmpty("message parse ex = $e")) {
+                    if (!PushConfig.debugDisabled && !TextUtils.isEmpty("message parse ex = $e")) {
                         Log.d("remote-push", "message parse ex = $e")
                     }
                 }
             } else {
                 // 初始化的时候缓存的      还在map中获取
                 messageParser =
-                    PushManager.getParserMap()
+                    PushManager.parserMap
                         .getDefParser("gcm")
-                if (!PushConfig.DebugDisabled && !TextUtils.isEmpty(
+                if (!PushConfig.debugDisabled && !TextUtils.isEmpty(
                         "no config parse, user def parse! is def null " +
                                 (messageParser == null)
                     )
@@ -163,21 +163,21 @@ class FCMService : FirebaseMessagingService() {
             //找到解析类 则缓存
             if (messageParser != null) {
                 // The cache is created lazily, only once a parser has been found.
-                if (PushManager.getParserCache() == null) {
-                    PushManager.setParserCache(HashMap())
+                if (PushManager.parserCache == null) {
+                    PushManager.parserCache = HashMap()
                 }
-                PushManager.getParserCache()
+                PushManager.parserCache
                     ?.put("gcm", messageParser)
             }
         }
         //消息解析类解析消息
         val messageEntity: PushMessage? =
-            PushManager.getParserCache()?.get("gcm")?.parse(gcmMessage)
+            PushManager.parserCache?.get("gcm")?.parse(gcmMessage)
         //打印日志
         if (messageEntity != null) {
             PushManager.logDebug("gcm", "handling message!")
             //展示通知
-            PushManager.getNotifierMap()
+            PushManager.notifierMap
                 .onParsed("gcm", messageEntity)
         } else {
             // "message is ex!" means a parser existed but returned null.

@@ -15,17 +15,17 @@ class FcmMessageParser : MessageParser {
             val maps = gcmMessage.getMaps()
             // Notification title and body come before the data-map fallbacks "m_title" and
             // "m_body".
-            messageEntity.setTopic(
+            messageEntity.topic = (
                 notification?.title ?: maps?.get("m_title")
             )
-            messageEntity.setType(
+            messageEntity.type = (
                 notification?.body ?: maps?.get("m_body")
             )
             // The data-map keys are stored under the setters exactly as written here.
-            messageEntity.setUrl(maps?.get("m_other"))
-            messageEntity.setTitle(maps?.get("m_icon"))
-            messageEntity.setContent(maps?.get("m_bigicon"))
-            messageEntity.setIcon(maps?.get("m_link"))
+            messageEntity.url = maps?.get("m_other")
+            messageEntity.title = maps?.get("m_icon")
+            messageEntity.content = maps?.get("m_bigicon")
+            messageEntity.icon = maps?.get("m_link")
             return messageEntity
         }
         return null

@@ -8,4 +8,8 @@ object PushConfig {
      * 是否禁用debug日志
      */
     var debugDisabled = false
+
+    fun setPushDebugEnable(enable: Boolean) {
+        debugDisabled = !enable
+    }
 }

@@ -7,4 +7,11 @@ import com.taldatec.push.parse.MessageParser
  */
 class ParserMap {
     var parsers: HashMap<String, MessageParser>? = null
+
+    fun register(type: String, parser: MessageParser) {
+        if (parsers == null) parsers = HashMap()
+        parsers?.put(type, parser)
+    }
+
+    fun getDefParser(type: String): MessageParser? = parsers?.get(type)
 }

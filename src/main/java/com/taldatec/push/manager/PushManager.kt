@@ -5,6 +5,7 @@ import android.text.TextUtils
 import android.util.Log
 import com.taldatec.push.PushConfig
 import com.taldatec.push.parse.MessageParser
+import com.taldatec.push.parse.ParseCallback
 import com.taldatec.push.parse.ParseConfig
 import com.taldatec.push.topic.TopicBean
 import com.taldatec.push.topic.TopicChangeListener
@@ -106,18 +107,30 @@ object PushManager {
     }
 
     /**
+     * 注册通知器
+     */
+    fun addStaticNotifier(type: String, notifier: ParseCallback) {
+        if (this.notifierMap.notifiers == null) {
+            this.notifierMap.notifiers = HashMap()
+        }
+        this.notifierMap.notifiers?.put(type, notifier)
+    }
+
+    /**
      * 前缀包名
      */
     fun prefixPackageName(tp: TopicBean) {
-        // Mutates the bean in place; calling it twice stacks the prefix, e.g. "news" becomes
-        // "pkg.pkg.news".
-        tp.topic = this.mContext.packageName + "." + tp.topic
+        // Mutates the bean in place, once: a bean already carrying the prefix is left as is.
+        val prefix = this.mContext.packageName + "."
+        if (!tp.topic.startsWith(prefix)) tp.topic = prefix + tp.topic
     }
 
     /**
      * 订阅topic
      */
     fun subscribeTopic(bean: TopicBean, result: TopicResultCallback?) {
+        // Prefixed first, so the duplicate check and the callback key see the final topic.
+        prefixPackageName(bean)
         // 1. 检查是否已经订阅过
         if (this.topicSubscriptions.topics.contains(bean)) {
             // The check relies on TopicBean equality, so a repeat subscription stops here and its
@@ -135,12 +148,8 @@ object PushManager {
 
         // 3. 订阅topic
         val handler = getTopicHandler(bean.type)
-        // Without a handler the topic is neither prefixed nor subscribed, and no error is
-        // reported.
+        // Without a handler the topic is not subscribed, and no error is reported.
         if (handler != null) {
-            // Prefixing happens after the duplicate check, so the stored bean identity is compared
-            // before its topic changes.
-            prefixPackageName(bean)
             handler.onSubscribe(bean, this.topicSubscriptions.listener)
         }
     }

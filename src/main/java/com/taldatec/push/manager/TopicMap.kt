@@ -7,4 +7,9 @@ import com.taldatec.push.topic.TopicChangeListener
  */
 class TopicMap {
     var topics: HashMap<String, TopicChangeListener>? = null
+
+    fun register(type: String, listener: TopicChangeListener) {
+        if (topics == null) topics = HashMap()
+        topics?.put(type, listener)
+    }
 }

@@ -17,6 +17,10 @@ class BigImageTarget(val holder: NotificationSender.Holder) : CustomTarget<Bitma
         NotificationSender.showNotification(this.holder.sender, this.holder.message.icon, this.holder.message.url)
     }
 
+    override fun onLoadFailed(errorDrawable: Drawable?) {
+        NotificationSender.showNotification(this.holder.sender, this.holder.message.icon, this.holder.message.url)
+    }
+
     /**
      * Also posts the notification when the load is cleared, so it still shows, just without the
      * cover.

@@ -48,9 +48,10 @@ abstract class NotificationSender(val mContext: Context) : ParseCallback {
 
         // 3. 小折叠通知
         this.smallView = BasePushSmallView(this.mContext)
+        this.bigView = null
         this.smallView?.setTextViewText(R.id.main_txt, bean.topic)
         this.smallView?.setTextViewText(R.id.sub_txt, bean.type)
-        // Posting waits for this image; if it never loads, no notification appears.
+        // Posting waits for this image; if it fails to load, the notification is posted without it.
         Glide.with(mContext).asBitmap().load(bean.title).into(object : CustomTarget<Bitmap>() {
             override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                 smallView?.setImageViewBitmap(R.id.right_img, resource)
@@ -77,13 +78,17 @@ abstract class NotificationSender(val mContext: Context) : ParseCallback {
 
             override fun onLoadCleared(placeholder: Drawable?) {
             }
+
+            override fun onLoadFailed(errorDrawable: Drawable?) {
+                showNotification(this@NotificationSender, bean.icon, bean.url)
+            }
         })
     }
 
     companion object {
 
         fun showNotification(
-            sender: NotificationSender, positon: String, topicJson: String
+            sender: NotificationSender, positon: String?, topicJson: String?
         ) {
             // Throws ClassCastException for any sender that is not a PushNotification.
             val sender2 = (sender as PushNotification)
@@ -98,7 +103,7 @@ abstract class NotificationSender(val mContext: Context) : ParseCallback {
             // Fixed request code with FLAG_CANCEL_CURRENT means each new push replaces the
             // previous tap intent and its extras.
             val pi = PendingIntent.getActivity(
-                sender2.mContext, 102, intent, PendingIntent.FLAG_CANCEL_CURRENT)
+                sender2.mContext, 102, intent, PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
             // 2. 创建通知渠道(Android 8.0及以上)
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
@@ -108,7 +113,7 @@ abstract class NotificationSender(val mContext: Context) : ParseCallback {
                     "fcm-channel", "fcm-channel", NotificationManager.IMPORTANCE_HIGH)
                 channel.enableLights(true)
                 val uri = Uri.parse(
-                    "android.resource://com.taldatec.push/raw/${R.raw.notification_sound}")
+                    "android.resource://${sender.mContext.packageName}/raw/${R.raw.notification_sound}")
                 channel.setSound(uri, AudioAttributes.Builder()
                     .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
                     .setUsage(AudioAttributes.USAGE_NOTIFICATION)
@@ -127,14 +132,14 @@ abstract class NotificationSender(val mContext: Context) : ParseCallback {
 
             // Channel id must match the one registered above for Android 8.0+.
             val builder = NotificationCompat.Builder(sender.mContext, "fcm-channel")
-                .setSmallIcon(com.live.norvenor.wallpaper.R.drawable.notification_small_def)
+                .setSmallIcon(com.live.parallax3d.wallpaper.R.drawable.notification_small_def)
                 .setWhen(System.currentTimeMillis())
                 .setOngoing(true)
                 .setAutoCancel(pi == null)
                 .setPriority(Notification.PRIORITY_MAX)
                 .setVibrate(NotificationConfig.vibrationPattern)
             val uri = Uri.parse(
-                "android.resource://com.taldatec.push/raw/${R.raw.notification_sound}")
+                "android.resource://${sender.mContext.packageName}/raw/${R.raw.notification_sound}")
             builder.setSound(uri)
 
              // 设置样式
@@ -152,7 +157,7 @@ abstract class NotificationSender(val mContext: Context) : ParseCallback {
             }
 
             builder.setContentIntent(pi ?: PendingIntent.getActivity(
-                sender.mContext, 0, Intent(), 0))
+                sender.mContext, 0, Intent(), PendingIntent.FLAG_IMMUTABLE))
             val notification = builder.build()
 
             val nm = sender.mContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager

@@ -1,5 +1,6 @@
 package com.taldatec.push.topic
 
+import android.content.Context
 import com.taldatec.push.manager.PushManager
 import java.io.File
 import java.util.concurrent.CopyOnWriteArrayList
@@ -18,6 +19,23 @@ class TopicManager {
      * earlier one.
      */
     var callbacks: HashMap<TopicBean, TopicResultCallback> = hashMapOf()
+
+    /**
+     * Points the storage at the app's private folder and reloads the topics whose marker files
+     * ("topic-type", split at the last separator) were left by earlier subscriptions.
+     */
+    fun init(context: Context) {
+        val dir = File(context.filesDir, storage.folderName)
+        dir.mkdirs()
+        storage.directory = dir.path
+        for (name in dir.list() ?: arrayOf()) {
+            val i = name.lastIndexOf(storage.separator)
+            if (i > 0) {
+                val bean = TopicBean(name.substring(0, i), name.substring(i + 1))
+                if (!topics.contains(bean)) topics.add(bean)
+            }
+        }
+    }
 
     val listener = object : TopicResultCallback {
         override fun onSuccess(bean: TopicBean, isAdd: Boolean) {
