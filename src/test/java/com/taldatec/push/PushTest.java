@@ -1,0 +1,77 @@
+package com.taldatec.push;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import com.google.firebase.messaging.RemoteMessage;
+import com.norvenor.live.wallpapers.push.PushTopic;
+import com.norvenor.live.wallpapers.push.UnsubscribeListener;
+import com.taldatec.firebase.FCMService;
+import com.taldatec.push.manager.PushManager;
+import com.taldatec.push.parse.PushMessage;
+import com.taldatec.push.topic.TopicBean;
+import com.taldatec.push.topic.TopicManager;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class PushTest {
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void initPush() { // as MyApp starts it; the push state is process-wide, so start afresh
+        FCMService.Companion.setInitialized(false);
+        PushManager.INSTANCE.setInitialized(false);
+        PushManager.INSTANCE.setTopicSubscriptions(new TopicManager());
+        FCMService.initFcm(app);
+    }
+
+    private File marker(String topic) {
+        return new File(app.getFilesDir(), "remote-push-top/" + app.getPackageName() + "." + topic + "-gcm");
+    }
+
+    @Test
+    public void activeUsersSubscriptionIsRememberedOnDisk() {
+        PushManager.INSTANCE.subscribeTopic(PushTopic.ACTIVE.topic, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(marker("active_users").exists());
+        TopicManager next = new TopicManager(); // the next start reloads it
+        next.init(app);
+        assertEquals(List.of(new TopicBean(app.getPackageName() + ".active_users", "gcm")), next.getTopics());
+    }
+
+    @Test
+    public void settingUsersSubscriptionDropsActiveUsers() {
+        PushManager.INSTANCE.subscribeTopic(PushTopic.ACTIVE.topic, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        PushManager.INSTANCE.subscribeTopic(PushTopic.SET_WALLPAPER.topic, new UnsubscribeListener());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(marker("setting_users").exists());
+        assertFalse(marker("active_users").exists());
+        assertEquals(List.of(PushTopic.SET_WALLPAPER.topic), PushManager.INSTANCE.getTopicSubscriptions().getTopics());
+    }
+
+    @Test
+    public void dataMessageIsParsedForTheNotifier() {
+        List<PushMessage> got = new ArrayList<>();
+        PushManager.INSTANCE.addStaticNotifier("gcm", got::add);
+        FCMService service = Robolectric.setupService(FCMService.class);
+        service.onMessageReceived(new RemoteMessage(Map.of("m_title", "New 3D wallpapers", "m_body", "Tap to see them",
+                "m_icon", "http://h/files/t.png", "m_bigicon", "http://h/files/c.png", "m_link", "push_3d_click"), null));
+        PushMessage m = got.get(0);
+        assertEquals(List.of("New 3D wallpapers", "Tap to see them", "http://h/files/t.png", "http://h/files/c.png", "push_3d_click"),
+                List.of(m.getTopic(), m.getType(), m.getTitle(), m.getContent(), m.getIcon()));
+    }
+}
