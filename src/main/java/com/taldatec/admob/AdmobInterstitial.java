@@ -88,10 +88,9 @@ public class AdmobInterstitial extends BaseAdRequest {
                 @Override
                 public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
                     super.onAdLoaded(interstitialAd);
-                    // onLoadSuccess runs before the field is assigned, so any listener that checks
-                    // isSuccess() synchronously still sees false.
-                    AdmobInterstitial.this.onLoadSuccess(null);
+                    // The ad is assigned before onLoadSuccess, so listeners see isSuccess() as true.
                     AdmobInterstitial.this.interstitialAd = interstitialAd;
+                    AdmobInterstitial.this.onLoadSuccess(null);
                 }
 
                 @Override

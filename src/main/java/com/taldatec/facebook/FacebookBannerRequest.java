@@ -72,7 +72,7 @@ public class FacebookBannerRequest extends NativeAdRequest {
             public void onLoggingImpression(Ad ad) {
             }
         };
-        this.bannerAd.loadAd(this.bannerAd.buildLoadAdConfig().withAdListener(nativeAdListener).build_2());
+        this.bannerAd.loadAd(this.bannerAd.buildLoadAdConfig().withAdListener(nativeAdListener).build());
 
     }
 

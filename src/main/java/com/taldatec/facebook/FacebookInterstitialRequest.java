@@ -53,7 +53,7 @@ public class FacebookInterstitialRequest extends BaseAdRequest {
         interstitialAd.loadAd(
                 interstitialAd.buildLoadAdConfig()
                         .withAdListener(listener2)
-                        .build_2());
+                        .build());
     }
 
     @Override

@@ -21,9 +21,9 @@ public class RewardAdListener implements RewardedVideoAdListener {
     @Override
     public void onRewardedVideoCompleted() {
         AdLog.log("AbsRequest", "reward id =" + owner.adId);
-        // The reward is sent only through the owner's observer, which is cast to Emitter. With no
-        // observer, the event is logged and dropped.
-        Event observer = owner.observer;
+        // The reward is sent only through the owner's listener, which is cast to Emitter. With no
+        // listener, the event is logged and dropped.
+        Event observer = owner.listener;
         if (observer != null) {
             ((Emitter) observer).emit("earn", null);
         } else {

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
+import com.mimeren.ads.bean.MoboAdItem;
 
 /**
  * Binds a MoboAdItem to an ad layout. Each setter skips a null view and returns this, so calls can
@@ -65,8 +66,8 @@ public class MoboAdRenderer extends AdapterBinder<MoboAdItem, Object> {
     @Override
     public AdLayoutBinder setContentLayout(ContentLayout frameLayout) {
         if (frameLayout != null) {
-            // Sets the height mode to -1 before the banner image is added.
-            frameLayout.heightMode = -1;
+            // Lifts any height cap before the banner image is added.
+            frameLayout.maxHeight = -1;
             AdImageView adImageView = new AdImageView(frameLayout.getContext());
             // Clears old children so that rebinding leaves only one image.
             frameLayout.removeAllViews();

@@ -1,6 +1,7 @@
 package com.taldatec.mobo;
 
 import ad.mobo.base.AdLog;
+import ad.mobo.base.bean.AdCacheKey;
 import ad.mobo.base.request.NativeAdRequest;
 import ad.mobo.network.ApiClient;
 import ad.mobo.network.CommonCallback2;
@@ -12,6 +13,8 @@ import android.content.pm.PackageManager;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
+import com.mimeren.ads.bean.MoboAdItem;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Locale;
 
@@ -71,11 +74,12 @@ public class MoboNativeRequest extends NativeAdRequest {
         moboRequest.getMoboNativeAd(param).enqueue(new CommonCallback2<MoboAdInfo>() {
             @Override
             public void onSuccess(boolean isCache, final MoboAdInfo response) {
-                // Only a non-null list is added, but onLoadSuccess still gets the raw value, which
-                // may be null.
+                // Each house ad is cached under this unit id for the "moboapps" binder.
+                ArrayList<AdCacheKey> keys = new ArrayList<>();
                 if (response.getAds() != null)
-                    adDataList.addAll(response.getAds());
-                onLoadSuccess(response.getAds());
+                    for (MoboAdItem item : response.getAds())
+                        keys.add(new AdCacheKey(item, "moboapps", adId));
+                onLoadSuccess(keys);
             }
 
             @Override

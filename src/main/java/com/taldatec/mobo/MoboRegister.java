@@ -20,9 +20,9 @@ public class MoboRegister implements AdInitializer {
     public void registerComponent() {
         // All three registrations use the same family key, so the renderer, adapter and loader are
         // looked up together.
-        ComponentFactory.INSTANCE.registerViewClass("moboapps", MoboAdRenderer.class);
-        ComponentFactory.INSTANCE.registerObjectClass("moboapps", MoboAdapter.class);
-        PullFactory.INSTANCE.addLoader(new AdTypeKey("moboapps", "native"), MoboNativeRequest.class);
+        ComponentFactory.instance.registerViewClass("moboapps", MoboAdRenderer.class);
+        ComponentFactory.instance.registerObjectClass("moboapps", MoboAdapter.class);
+        PullFactory.instance.addLoader(new AdTypeKey("moboapps", "native"), MoboNativeRequest.class);
     }
 
     @Override

@@ -37,6 +37,13 @@ public class AdChain extends InterceptorChain {
     }
 
     /**
+     * Runs the chain from its first step.
+     */
+    public void start() {
+        proceed();
+    }
+
+    /**
      * Step 0 is the b step, steps 1 to size() are one a step per ad, and step size()+1 is the d
      * step. With 3 ads, steps 1 to 3 are a and step 4 is d.
      */

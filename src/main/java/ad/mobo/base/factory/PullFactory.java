@@ -44,11 +44,12 @@ public class PullFactory {
       }
       AdTypeKey key = null;
       for (AdTypeKey k : loaderMap.keySet()) {
-         // Matching is by substring. An action such as "native_banner" selects whichever
-         // registered type it contains first, and HashMap order decides between several matches.
+         // An exact type wins; otherwise an action such as "native_banner" selects a registered
+         // type it contains, and HashMap order decides between several such matches.
          if (family.equals(k.family) && action.contains(k.type)) {
             key = k;
-            break;
+            if (action.equals(k.type))
+               break;
          }
       }
       if (key == null) {

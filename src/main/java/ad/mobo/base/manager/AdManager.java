@@ -6,6 +6,10 @@ import ad.mobo.base.init.AdInitializer;
 import ad.mobo.base.init.InitializerRegistry;
 
 import android.app.Application;
+import android.content.Context;
+import com.taldatec.admob.AdmobRegister;
+import com.taldatec.facebook.FacebookRegister;
+import com.taldatec.mobo.MoboRegister;
 
 import java.util.HashMap;
 
@@ -16,6 +20,27 @@ public class AdManager {
 
 
    public static final AdManager instance = new AdManager();
+
+   public static AdManager getInstance() {
+      return instance;
+   }
+
+   /**
+    * Registers the networks' initializers, then has each register its loaders and view binders and
+    * start its SDK.
+    */
+   public void initAd(Context context) {
+      application = (Application) context.getApplicationContext();
+      adConfig = new AdConfigDecorator(defaultConfig);
+      initializers = new InitializerRegistry();
+      initializers.initializers.put("admob", new AdmobRegister());
+      initializers.initializers.put("facebook", new FacebookRegister());
+      initializers.initializers.put("moboapps", new MoboRegister());
+      for (AdInitializer adInitializer : initializers.initializers.values()) {
+         adInitializer.registerComponent();
+         adInitializer.initAd(context);
+      }
+   }
 
    public InitializerRegistry initializers;
    /**

@@ -20,7 +20,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.live.parallax3d.wallpaper.R;
-import com.norvenor.live.wallpapers.constants.PlaceholderAdItem;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -50,8 +49,16 @@ public abstract class AbsNativeDisplayView extends FrameLayout implements Motion
 
     public ViewGroup rootView;
 
+    public AbsNativeDisplayView(Context context) {
+        super(context);
+    }
+
     public AbsNativeDisplayView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    public AbsNativeDisplayView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
 
     /**
@@ -63,9 +70,6 @@ public abstract class AbsNativeDisplayView extends FrameLayout implements Motion
         // Inflated without a parent, so rootView is not yet in this view; the binder's attachTo
         // call places it.
         this.rootView = (ViewGroup) LayoutInflater.from(getContext()).inflate(layoutId, null);
-        // Throws ClassCastException unless the config is a PlaceholderAdItem; the item itself is
-        // not used further.
-        PlaceholderAdItem item = (PlaceholderAdItem) viewConfig;
 
         this.titleView = rootView.findViewById(R.id.tv_title);
         this.desView = rootView.findViewById(R.id.tv_content);
@@ -108,8 +112,8 @@ public abstract class AbsNativeDisplayView extends FrameLayout implements Motion
             // Locked on the cache singleton so the per-type lists are not changed during
             // concurrent reads or writes.
             synchronized (cache) {
-                if (cache.adsByType != null && key != null) {
-                    ArrayList<AdCacheKey> list = cache.adsByType.get(key.type);
+                if (cache.cache != null && key != null) {
+                    ArrayList<AdCacheKey> list = cache.cache.get(key.family);
                     if (list != null) {
                         // Removal relies on AdCacheKey equality; a key that is not in the list
                         // leaves it unchanged.
@@ -176,34 +180,34 @@ public abstract class AbsNativeDisplayView extends FrameLayout implements Motion
             if (TextUtils.isEmpty(type)) {
                 AdLog.e("view-adapter-factory", "ad platform tag no valid!");
             } else {
-                HashMap<String, AdLayoutBinder> cached = factory.adapters;
+                HashMap<String, AdLayoutBinder> cached = factory.instances;
                 AdLayoutBinder prototype;
                 if (cached != null) {
                     // A prototype binder is cached per platform type; each view gets its own copy
-                    // through create().
+                    // through createLayout().
                     prototype = cached.get(type);
                 } else {
                     prototype = null;
                 }
                 if (prototype != null) {
-                    adapter = prototype.create();
-                } else if (factory.adapterClasses != null) {
+                    adapter = prototype.createLayout();
+                } else if (factory.viewClasses != null) {
                     try {
                         // A type with no registered class makes get() return null and throws
                         // NullPointerException, which the catch does not handle.
-                        AdLayoutBinder created = (AdLayoutBinder) factory.adapterClasses.get(type).newInstance();
+                        AdLayoutBinder created = (AdLayoutBinder) factory.viewClasses.get(type).newInstance();
                         if (created != null) {
-                            if (factory.adapters == null) {
-                                factory.adapters = new HashMap<>();
+                            if (factory.instances == null) {
+                                factory.instances = new HashMap<>();
                             }
                             // The first instance becomes the prototype, so the reflective path
                             // runs once per type.
-                            factory.adapters.put(type, created);
+                            factory.instances.put(type, created);
                         }
-                        adapter = created.create();
+                        adapter = created.createLayout();
                     } catch (IllegalAccessException | InstantiationException ex) {
                         AdLog.e("ViewAdapterFactory",
-                                "create view adapter failed: " + factory.adapterClasses.get(type).getSimpleName());
+                                "create view adapter failed: " + factory.viewClasses.get(type).getSimpleName());
                     }
                 }
             }

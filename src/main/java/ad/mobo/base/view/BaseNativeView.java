@@ -8,8 +8,16 @@ import android.util.AttributeSet;
  */
 public abstract class BaseNativeView extends InterceptableNativeView {
 
+    public BaseNativeView(Context context) {
+        super(context);
+    }
+
     public BaseNativeView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    public BaseNativeView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
 
     @Override

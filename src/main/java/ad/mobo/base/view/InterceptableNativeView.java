@@ -15,8 +15,16 @@ public class InterceptableNativeView extends AbsNativeDisplayView {
     public TouchInterceptor interceptor;
     public MotionEventListener handler;
 
+    public InterceptableNativeView(Context context) {
+        super(context);
+    }
+
     public InterceptableNativeView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    public InterceptableNativeView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
 
     @Override

@@ -56,14 +56,12 @@ public abstract class InterceptorChain {
         // distribute next task: the batch first, then one request per ad, then the result
         AdChain adChain = (AdChain) this;
         if (adChain.step == 0) {
-            AdBatch batch = adChain.batch;
-            batch.listener = adChain.listener;
-            inter.setData(batch);
-        } else if (adChain.step <= adChain.batch.size()) {
-            inter.setData(new AdLoadRequest(adChain.config, adChain.batch.get(adChain.step - 1),
-                    adChain.listener, adChain.batch.placement, adChain.options));
-        } else if (adChain.step == adChain.batch.size() + 1) {
-            inter.setData(new AdResultRequest(adChain.batch, adChain.results));
+            inter.dispatch(adChain.input);
+        } else if (adChain.step <= adChain.input.size()) {
+            inter.dispatch(new AdLoadRequest(adChain.activity, adChain.input.getAd(adChain.step - 1),
+                    adChain.family, adChain.input.count, adChain.useCache));
+        } else if (adChain.step == adChain.input.size() + 1) {
+            inter.dispatch(new AdResultRequest(adChain.input, adChain.listener));
         }
         // Counted even past size + 1, where no data is set and the interceptor keeps its earlier
         // data.

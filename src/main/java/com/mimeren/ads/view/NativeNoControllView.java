@@ -1,15 +1,15 @@
 package com.mimeren.ads.view;
 
+import ad.mobo.base.view.BaseNativeView;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import d.c.a.f.d_2;
 
 /**
- * Overrides both touch hooks of d_2 with no-ops, so the view never acts on them.
+ * Overrides both touch hooks of BaseNativeView with no-ops, so the view never acts on them.
  */
-public class NativeNoControllView extends d_2 {
+public class NativeNoControllView extends BaseNativeView {
     public NativeNoControllView(Context context) {
         super(context);
     }
@@ -26,12 +26,12 @@ public class NativeNoControllView extends d_2 {
      * Always returns false for every event.
      */
     @Override
-    public boolean a(MotionEvent ev) {
+    public boolean interceptTouch(MotionEvent ev) {
         return false;
     }
 
     @Override
-    public void b(MotionEvent ev) {
+    public void onTouch(MotionEvent ev) {
 
     }
 }

@@ -1,0 +1,7 @@
+package ad.mobo.rxjava.interfaces;
+
+/**
+ * Sink of one subscription's events; the subscriber casts it to {@link ad.mobo.rxjava.observe.Emitter}.
+ */
+public interface Event {
+}

@@ -1,0 +1,6 @@
+package com.facebook.ads;
+
+/** Stand-in for Facebook Audience Network (not obtainable): only what the app calls; no ad is ever fetched. */
+public interface NativeAdListener extends AdListener {
+    void onMediaDownloaded(Ad ad);
+}

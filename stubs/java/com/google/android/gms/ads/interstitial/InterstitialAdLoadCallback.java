@@ -1,0 +1,12 @@
+package com.google.android.gms.ads.interstitial;
+
+import com.google.android.gms.ads.LoadAdError;
+
+/** Stand-in for Google Mobile Ads (not obtainable): only what the app calls; no ad is ever fetched. */
+public abstract class InterstitialAdLoadCallback {
+    public void onAdLoaded(InterstitialAd ad) {
+    }
+
+    public void onAdFailedToLoad(LoadAdError error) {
+    }
+}

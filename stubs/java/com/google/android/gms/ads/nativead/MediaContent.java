@@ -1,0 +1,6 @@
+package com.google.android.gms.ads.nativead;
+
+/** Stand-in for Google Mobile Ads (not obtainable): only what the app calls; no ad is ever fetched. */
+public interface MediaContent {
+    boolean hasVideoContent();
+}
