@@ -1,0 +1,101 @@
+package ad.mobo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import ad.mobo.base.bean.AdBatch;
+import ad.mobo.base.bean.AdTypeInfo;
+import ad.mobo.base.bean.AdCacheKey;
+import ad.mobo.base.manager.AdManager;
+import ad.mobo.base.request.PullSession;
+import ad.mobo.base.view.NativeNoControllView;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ImageView;
+import com.live.parallax3d.wallpaper.R;
+import com.sun.net.httpserver.HttpServer;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * A native request runs the waterfall: admob has no fill, the house network fills from the server, and
+ * the ad the cache hands out (the last one served) renders with its texts and icon and opens on click.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class NativeAdWaterfallTest {
+    static HttpServer server;
+    static final Set<String> served = ConcurrentHashMap.newKeySet();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", ex -> {
+            String path = ex.getRequestURI().getPath();
+            served.add(path);
+            byte[] body = Files.readAllBytes(Paths.get("../stubs/server/data",
+                    path.equals("/house_ads") ? "house_ads.json" : path.substring(1)));
+            ex.sendResponseHeaders(200, body.length);
+            try (OutputStream o = ex.getResponseBody()) { o.write(body); }
+        });
+        server.start();
+        System.setProperty("wallpaper.server", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop(0);
+    }
+
+    @Test
+    public void houseAdRendersAfterAdmobNoFill() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AdManager.getInstance().initAd(activity);
+        NativeNoControllView view = new NativeNoControllView(activity, null);
+        activity.setContentView(view);
+        view.bindViews(R.layout.layout_native_ad_setting, null);
+
+        AdBatch batch = new AdBatch();
+        batch.family = "native";
+        batch.ads.add(new AdTypeInfo("admob", "ca-app-pub-0000000000000000/0000000000"));
+        batch.ads.add(new AdTypeInfo("moboapps", "1001"));
+        PullSession session = new PullSession();
+        session.config = batch;
+        final int[] failed = {0};
+        session.listener = new PullSession.ResultListener() {
+            @Override public void onSuccess(ArrayList<AdCacheKey> keys) { view.setNativeResoponseInfo(keys.get(0)); }
+            @Override public void onFailed(int code) { failed[0] = code; }
+        };
+        session.startPull(activity);
+        for (int i = 0; i < 200 && !served.contains("/files/house_icon.png") && failed[0] == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+            Thread.sleep(25);
+        }
+        assertEquals(0, failed[0]);
+        assertEquals("moboapps", view.info.type);
+        assertEquals("4K Backgrounds", view.titleView.getText().toString());
+        assertEquals("A fresh 4K still background every day.", view.desView.getText().toString());
+        assertEquals("View", view.ctaView.getText().toString());
+        assertTrue(view.iconContainer.getChildAt(0) instanceof ImageView);
+
+        view.rootView.performClick();
+        Intent click = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, click.getAction());
+        assertTrue(click.getDataString().endsWith("com.example.backgrounds.fourk"));
+    }
+}
