@@ -15,16 +15,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.ImageView;
 import com.live.parallax3d.wallpaper.R;
-import com.sun.net.httpserver.HttpServer;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.file.Files;
-import java.nio.file.Paths;
+import com.norvenor.live.wallpapers.network.ReplacementServer;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,27 +32,9 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NativeAdWaterfallTest {
-    static HttpServer server;
-    static final Set<String> served = ConcurrentHashMap.newKeySet();
-
     @BeforeClass
     public static void startServer() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", ex -> {
-            String path = ex.getRequestURI().getPath();
-            served.add(path);
-            byte[] body = Files.readAllBytes(Paths.get("../stubs/server/data",
-                    path.equals("/house_ads") ? "house_ads.json" : path.substring(1)));
-            ex.sendResponseHeaders(200, body.length);
-            try (OutputStream o = ex.getResponseBody()) { o.write(body); }
-        });
-        server.start();
-        System.setProperty("wallpaper.server", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop(0);
+        ReplacementServer.start();
     }
 
     @Test
@@ -82,7 +57,7 @@ public class NativeAdWaterfallTest {
             @Override public void onFailed(int code) { failed[0] = code; }
         };
         session.startPull(activity);
-        for (int i = 0; i < 200 && !served.contains("/files/house_icon.png") && failed[0] == 0; i++) {
+        for (int i = 0; i < 200 && !iconShown(view) && failed[0] == 0; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
             Thread.sleep(25);
         }
@@ -91,11 +66,16 @@ public class NativeAdWaterfallTest {
         assertEquals("4K Backgrounds", view.titleView.getText().toString());
         assertEquals("A fresh 4K still background every day.", view.desView.getText().toString());
         assertEquals("View", view.ctaView.getText().toString());
-        assertTrue(view.iconContainer.getChildAt(0) instanceof ImageView);
+        assertTrue(iconShown(view));
 
         view.rootView.performClick();
         Intent click = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, click.getAction());
         assertTrue(click.getDataString().endsWith("com.example.backgrounds.fourk"));
+    }
+
+    static boolean iconShown(NativeNoControllView view) {
+        return view.iconContainer.getChildAt(0) instanceof ImageView
+                && ((ImageView) view.iconContainer.getChildAt(0)).getDrawable() != null;
     }
 }
