@@ -27,7 +27,9 @@ import com.norvenor.live.wallpapers.network.RetrofitNetwork
 import com.norvenor.live.wallpapers.network.entity.GrayStatus
 import com.norvenor.live.wallpapers.push.PushNotification
 import com.norvenor.live.wallpapers.push.PushTopic
-import com.norvenor.live.wallpapers.utils.DeviceUtils
+import com.norvenor.live.wallpapers.utils.PrefsManager
+import com.norvenor.live.wallpapers.utils.getVersionCode
+import com.norvenor.live.wallpapers.utils.getVersionName
 import com.norvenor.live.wallpapers.utils.tracker.EventTracker
 import com.norvenor.live.wallpapers.utils.tracker.EventTracker2
 import java.security.MessageDigest
@@ -37,11 +39,16 @@ import security.mobo.security.SecurityMgr
 class MyApp : Application() {
 
     companion object {
+        @JvmField
         var instance: MyApp? = null
-        var initialized = false
+        @JvmField
+        var appStarted = false
+        @JvmField
+        var isMainActivityRunning = false
     }
 
 
+    @JvmField
     var wallpaperTabs: WallpaperTabsFragment? = null
 
 
@@ -87,11 +94,11 @@ class MyApp : Application() {
         EventTracker.facebookLogger = mAppEventsLoggerFacebook
         FacebookSdk.setAutoLogAppEventsEnabled(true)
 
-        AdsClickTracker.setClickState("banner_camera_click_control", GrayStatus.banner_camera_click_control)
-        AdsClickTracker.setClickState("banner_3d_click_control", GrayStatus.banner_3d_click_control)
-        AdsClickTracker.setClickState("banner_live_click_control", GrayStatus.banner_live_click_control)
-        AdsClickTracker.setClickState("banner_4k_click_control", GrayStatus.banner_4k_click_control)
-        AdsClickTracker.setClickState("banner_setting_click_control", GrayStatus.banner_setting_click_control)
+        AdsClickTracker.INSTANCE.setClickState("banner_camera_click_control", GrayStatus.banner_camera_click_control)
+        AdsClickTracker.INSTANCE.setClickState("banner_3d_click_control", GrayStatus.banner_3d_click_control)
+        AdsClickTracker.INSTANCE.setClickState("banner_live_click_control", GrayStatus.banner_live_click_control)
+        AdsClickTracker.INSTANCE.setClickState("banner_4k_click_control", GrayStatus.banner_4k_click_control)
+        AdsClickTracker.INSTANCE.setClickState("banner_setting_click_control", GrayStatus.banner_setting_click_control)
         val map = HashMap<String, String?>()
         // Device id: MD5 hex of the Android ID, or of "null" when it is unavailable
         val md5 = try {
@@ -136,8 +143,8 @@ class MyApp : Application() {
             map["lc"] = Locale.getDefault().toString()
         }
         map["pn"] = packageName
-        map["appvc"] = DeviceUtils.getVersionCode(this)
-        map["appvn"] = DeviceUtils.getVersionName(this)
+        map["appvc"] = getVersionCode(this)
+        map["appvn"] = getVersionName(this)
         map["os"] = "android"
         map["chn"] = "ofw"
         map["avn"] = Build.VERSION.SDK_INT.toString()
@@ -161,6 +168,7 @@ class MyApp : Application() {
 
         val adManager = AdManager.getInstance()
         adManager.initAd(this)
+        PrefsManager.adsInitialized = true
         AdLogBroadcast.setDebugLevel(2)
 
         val appToken = getString(R.string.adjust_token)

@@ -69,7 +69,7 @@ public class BeautyWallpaperAdapter extends NativeAdFeedAdapter<BeautyWallpaperI
             }
             getDataPosition(position);
             Glide.with(itemView.getContext()).load(item.getThumbnail())
-                    .h(R.drawable.default_thumb).into(thumbView);
+                    .placeholder(R.drawable.default_thumb).into(thumbView);
             // The lock icon is set in both branches so that a recycled row does not keep the
             // previous item's icon.
             boolean isLock = item.hasLock();

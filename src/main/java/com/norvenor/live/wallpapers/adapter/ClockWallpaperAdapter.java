@@ -65,7 +65,7 @@ public class ClockWallpaperAdapter extends MoboAdFeedAdapter<ClockWallpaperItem>
                 return;
             }
             Glide.with(itemView.getContext()).load(item.getPreview())
-                    .h(R.drawable.default_thumb).into(thumbView);
+                    .placeholder(R.drawable.default_thumb).into(thumbView);
             boolean isLock = item.isHasLock();
             // Both branches set visibility, so recycled rows are reset.
             if (isLock) {

@@ -70,7 +70,7 @@ public class FourKWallpaperAdapter extends MoboAdFeedAdapter<FourKWallpaperItem.
             }
             getDataPosition(position);
             Glide.with(itemView.getContext()).load(item.getThumbnail())
-                    .h(R.drawable.default_thumb).into(thumbView);
+                    .placeholder(R.drawable.default_thumb).into(thumbView);
             // The lock shows only when the ad switch is on as well as the item being locked.
             // Otherwise it is hidden, which also clears recycled rows.
             if (GrayStatus.ad_on && item.hasLock()) {

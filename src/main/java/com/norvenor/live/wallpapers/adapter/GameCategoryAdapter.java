@@ -16,7 +16,7 @@ import com.norvenor.live.wallpapers.constants.AdSlots;
 import com.norvenor.live.wallpapers.fourdwallpaper.GameListActivity;
 import com.norvenor.live.wallpapers.network.entity.GameBean;
 import com.norvenor.live.wallpapers.network.entity.GameListBean;
-import com.norvenor.live.wallpapers.ui.GridSpacingDecoration;
+import com.norvenor.live.wallpapers.ui.CategoryItemDecoration;
 import com.norvenor.live.wallpapers.utils.DeviceUtils;
 
 import java.util.List;
@@ -79,7 +79,7 @@ public class GameCategoryAdapter extends NativeAdFeedAdapter<GameBean> {
             layoutManager = new LinearLayoutManager(fragment.getContext());
             layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             gameAdapter = new GameImageAdapter(false, fragment, false);
-            recyclerView.addItemDecoration(new GridSpacingDecoration(DeviceUtils.dpToPx(fragment, 16.0F)));
+            recyclerView.addItemDecoration(new CategoryItemDecoration(DeviceUtils.dpToPx(fragment, 16.0F)));
             recyclerView.setHasFixedSize(true);
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setAdapter(gameAdapter);

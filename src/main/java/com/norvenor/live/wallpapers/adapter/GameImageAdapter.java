@@ -72,7 +72,7 @@ public class GameImageAdapter extends BaseListAdapter {
         imageViewHolder.nameText.setText(gameListBean.getName());
         Glide.with(imageViewHolder.itemView.getContext())
                 .load(gameListBean.getThumbnail())
-                .h(R.drawable.default_thumb)
+                .placeholder(R.drawable.default_thumb)
                 .into(imageViewHolder.imageView);
     }
 

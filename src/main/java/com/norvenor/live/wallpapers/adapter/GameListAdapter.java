@@ -96,7 +96,7 @@ public class GameListAdapter extends NativeAdFeedAdapter<GameListBean> {
             nameText.setText(itemData.getName());
             Glide.with(itemView.getContext())
                     .load(itemData.getThumbnail())
-                    .h(R.drawable.default_thumb)
+                    .placeholder(R.drawable.default_thumb)
                     .into(imageView);
         }
     }

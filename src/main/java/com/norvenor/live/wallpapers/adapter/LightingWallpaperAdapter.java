@@ -68,7 +68,7 @@ public class LightingWallpaperAdapter extends MoboAdFeedAdapter<LightingWallpape
             getDataPosition(position);
             Glide.with(itemView.getContext())
                     .load(itemData.getThumbnail())
-                    .h(R.drawable.default_thumb)
+                    .placeholder(R.drawable.default_thumb)
                     .into(thumbView);
             // The lock shows only when ads are on and the item is locked. The else branch hides it
             // so recycled holders do not keep a stale lock.

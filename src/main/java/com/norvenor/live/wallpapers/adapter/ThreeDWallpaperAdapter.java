@@ -70,7 +70,7 @@ public class ThreeDWallpaperAdapter extends MoboAdFeedAdapter<ThreeDWallpaperIte
             getDataPosition(position);
             Glide.with(itemView.getContext())
                     .load(itemData.getThumbnail())
-                    .h(R.drawable.default_thumb)
+                    .placeholder(R.drawable.default_thumb)
                     .into(thumbView);
             // The lock icon needs both the global ad flag and the item's lock. Otherwise it is
             // hidden so a reused view does not show a stale lock.

@@ -7,7 +7,7 @@ import java.util.HashMap;
  */
 public class AdsClickTracker {
     public final HashMap<String, Boolean> clickStates;
-    public static final AdsClickTracker instance = new AdsClickTracker();
+    public static final AdsClickTracker INSTANCE = new AdsClickTracker();
 
     public AdsClickTracker() {
         // Initial capacity 20 matches the twenty keys seeded below, though the default load factor

@@ -24,6 +24,14 @@ public class InterstitialAdManager {
      * Passed to every load. It can be null until a caller sets it.
      */
     public static Activity activity;
+    /**
+     * The one timer of the periodic loads; later schedulePeriodicLoad calls only load.
+     */
+    public Timer timer;
+
+    public void setActivity(Activity activity) {
+        InterstitialAdManager.activity = activity;
+    }
 
     public static InterstitialAdManager getInstance() {
         if (instance == null) {
@@ -87,8 +95,7 @@ public class InterstitialAdManager {
     }
 
     /**
-     * Loads now, then again every 30 minutes starting after 5 minutes. Each call creates another
-     * Timer thread.
+     * Loads now, then again every 30 minutes starting after 5 minutes, on one Timer thread.
      */
     public void schedulePeriodicLoad() {
         loadAdIfNeeded();
@@ -97,7 +104,10 @@ public class InterstitialAdManager {
                 loadAdIfNeeded();
             }
         };
-        Timer timer = new Timer();
+        if (timer != null) {
+            return;
+        }
+        timer = new Timer();
         long delay = 5 * 60 * 1000L;
         long intervalPeriod = 30 * 60 * 1000L;
         timer.scheduleAtFixedRate(task, delay, intervalPeriod);

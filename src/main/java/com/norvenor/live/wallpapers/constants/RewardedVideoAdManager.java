@@ -23,6 +23,14 @@ public class RewardedVideoAdManager {
     public ATRewardVideoAd rewardedVideoAd;
     public static Activity activity;
     /**
+     * The one timer of the periodic loads; later schedulePeriodicLoad calls only load.
+     */
+    public Timer timer;
+
+    public void setActivity(Activity activity) {
+        RewardedVideoAdManager.activity = activity;
+    }
+    /**
      * Optional. It receives only the loaded, failed, closed and reward events.
      */
     public ATRewardVideoListener rewardListener;
@@ -107,7 +115,10 @@ public class RewardedVideoAdManager {
                 loadAdIfNeeded();
             }
         };
-        Timer timer = new Timer();
+        if (timer != null) {
+            return;
+        }
+        timer = new Timer();
         long delay = 5 * 60 * 1000L; // 5分钟初始延迟
         long intervalPeriod = 30 * 60 * 1000L; // 半小时周期
         timer.scheduleAtFixedRate(task, delay, intervalPeriod);

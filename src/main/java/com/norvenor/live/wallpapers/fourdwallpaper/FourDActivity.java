@@ -24,11 +24,11 @@ import com.norvenor.live.wallpapers.constants.InterstitialAdManager;
 import com.norvenor.live.wallpapers.constants.RewardedVideoAdManager;
 import com.norvenor.live.wallpapers.dialog.RatingDialog;
 import com.norvenor.live.wallpapers.fragment.CameraFragment;
-import com.norvenor.live.wallpapers.fragment.FirstTabFragment;
 import com.norvenor.live.wallpapers.fragment.GameFragment;
-import com.norvenor.live.wallpapers.fragment.SecondTabFragment;
-import com.norvenor.live.wallpapers.fragment.SettingFragment;
-import com.norvenor.live.wallpapers.fragment.WallpaperFragment;
+import com.norvenor.live.wallpapers.fragment.LightingFragment;
+import com.norvenor.live.wallpapers.fragment.SettingsFragment;
+import com.norvenor.live.wallpapers.fragment.ThreeDWallpaperFragment;
+import com.norvenor.live.wallpapers.fragment.WallpaperTabsFragment;
 import com.norvenor.live.wallpapers.network.entity.GrayStatus;
 import com.norvenor.live.wallpapers.utils.DeviceUtils;
 import com.norvenor.live.wallpapers.utils.PrefsManager;
@@ -53,7 +53,7 @@ public class FourDActivity extends BaseAdsActivity {
     public FragmentTabPagerAdapter pagerAdapter;
     public boolean pendingPushTab = false;
 
-    public WallpaperFragment wallpaperFragment;
+    public WallpaperTabsFragment wallpaperFragment;
 
     public static void start(Context context) {
         Intent starter = new Intent(context, FourDActivity.class);
@@ -63,8 +63,8 @@ public class FourDActivity extends BaseAdsActivity {
 
 
     /**
-     * Runs from both onCreate and onNewIntent. It needs wallpaperFragment to be set already, so it
-     * must not run before that field is assigned.
+     * Runs from both onCreate and onNewIntent. It needs wallpaperFragment to be set already; a tab
+     * chosen before the fragment's pager exists is applied when the pager is built.
      */
     public final void handlePushIntent(Intent intent) {
         if (intent != null && intent.getBooleanExtra("remote_fcm_push_enter", false)) {
@@ -80,11 +80,11 @@ public class FourDActivity extends BaseAdsActivity {
                 // Any item_position other than these three strings is still tracked, but no inner
                 // tab is selected.
                 if ("push_3d_click".equals(item_position)) {
-                    wallpaperFragment.selectTab(0);
+                    wallpaperFragment.setCurrentTab(0);
                 } else if ("push_live_click".equals(item_position)) {
-                    wallpaperFragment.selectTab(1);
+                    wallpaperFragment.setCurrentTab(1);
                 } else if ("push_4k_click".equals(item_position)) {
-                    wallpaperFragment.selectTab(2);
+                    wallpaperFragment.setCurrentTab(2);
                 }
             }
         }
@@ -202,7 +202,7 @@ public class FourDActivity extends BaseAdsActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         MyApp.isMainActivityRunning = true;
-        handlePushIntent(getIntent());
+        MyApp.appStarted = true;
 
         // The game tab needs both the remote flag and a package from this list. gameTabEnabled
         // then picks both the title/icon arrays and whether a GameFragment is added, so the arrays
@@ -236,13 +236,13 @@ public class FourDActivity extends BaseAdsActivity {
         }
         settingIcon.setOnClickListener(this::showSettingTab);
         List<Fragment> fragments = new ArrayList<>();
-        // Created before handlePushIntent could use it only on later intents. In onCreate,
-        // handlePushIntent runs above this line, when wallpaperFragment is still null.
-        wallpaperFragment = new WallpaperFragment();
+        // Created before handlePushIntent, which selects one of its tabs.
+        wallpaperFragment = new WallpaperTabsFragment();
         Bundle bundle1 = new Bundle();
         bundle1.putBoolean("is_vip_user", true);
 
         wallpaperFragment.setArguments(bundle1);
+        handlePushIntent(getIntent());
         String[] titles;
         TypedArray typedArray ;
         // The order of the fragment list must match the order of entries in the title and drawable
@@ -250,15 +250,15 @@ public class FourDActivity extends BaseAdsActivity {
         if ("com.hotwallpaper3d.hd.light".equals(getPackageName())) {
             titles = getResources().getStringArray(gameTabEnabled ? R.array.tab_x_game_titles : R.array.tab_x_main_titles);
             typedArray = getResources().obtainTypedArray(gameTabEnabled ? R.array.tab_x_game_drawable : R.array.tab_x_main_drawable);
-            fragments.add(FirstTabFragment.newInstance(true));
-            fragments.add(SecondTabFragment.newInstance(true));
+            fragments.add(ThreeDWallpaperFragment.newInstance(true));
+            fragments.add(LightingFragment.newInstance(true));
             fragments.add(wallpaperFragment);
             GameFragment gameFragment = new GameFragment();
             Bundle bundle2 = new Bundle();
             bundle2.putBoolean("is_vip_user", false);
             gameFragment.setArguments(bundle2);
             fragments.add(gameFragment);
-            fragments.add(SettingFragment.newInstance(true));
+            fragments.add(SettingsFragment.newInstance(true));
         } else {
             titles = getResources().getStringArray(gameTabEnabled ? R.array.tab_m_game_titles : R.array.tab_main_titles);
             typedArray = getResources().obtainTypedArray(gameTabEnabled ? R.array.tab_m_game_drawable : R.array.tab_main_drawable);
@@ -279,7 +279,7 @@ public class FourDActivity extends BaseAdsActivity {
             if ("com.parallax.live3d.wallpapers.hd.game.android".equals(getPackageName())) {
                 fragments.add(new CameraFragment());
             } else {
-                fragments.add(SettingFragment.newInstance(true));
+                fragments.add(SettingsFragment.newInstance(true));
             }
         }
         pagerAdapter = new FragmentTabPagerAdapter(getSupportFragmentManager(), fragments);
@@ -324,11 +324,11 @@ public class FourDActivity extends BaseAdsActivity {
         InterstitialAdManager.getInstance();
         // The ad managers are singletons. Pointing them at this activity lets periodic loads use
         // it; they keep the reference after the activity is destroyed.
-        InterstitialAdManager.getInstance().currentActivity = this;
+        InterstitialAdManager.getInstance().setActivity(this);
         InterstitialAdManager.getInstance().schedulePeriodicLoad();
 
         RewardedVideoAdManager.getInstance();
-        RewardedVideoAdManager.getInstance().currentActivity = this;
+        RewardedVideoAdManager.getInstance().setActivity(this);
         RewardedVideoAdManager.getInstance().schedulePeriodicLoad();
     }
 

@@ -77,7 +77,7 @@ public class FourKPreViewActivity extends BaseAdsActivity {
         loadingLayout = findViewById(R.id.layout_loading);
         loadFailLayout = findViewById(R.id.layout_load_fail);
         setWallpaperLayout = findViewById(R.id.layout_set_wallpaper);
-        progressBar = findViewById(com.facebook.R.id.progress_bar);
+        progressBar = findViewById(R.id.progress_bar);
 
         findViewById(R.id.iv_back).setOnClickListener(this::onClick);
         findViewById(R.id.tv_reload).setOnClickListener(this::onClick);

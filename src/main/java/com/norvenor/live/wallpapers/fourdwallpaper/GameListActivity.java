@@ -19,7 +19,7 @@ import com.norvenor.live.wallpapers.network.ListCallback;
 import com.norvenor.live.wallpapers.network.RetrofitNetwork;
 import com.norvenor.live.wallpapers.network.entity.GameBean;
 import com.norvenor.live.wallpapers.network.entity.GameListBean;
-import com.norvenor.live.wallpapers.ui.GridSpaceDecoration;
+import com.norvenor.live.wallpapers.ui.GridWallpaperDecoration;
 import com.norvenor.live.wallpapers.utils.DeviceUtils;
 import com.norvenor.live.wallpapers.utils.SpecialGameProvider;
 
@@ -189,7 +189,7 @@ public class GameListActivity extends BaseAdsActivity
             // keeps whatever the layout shows by default.
             if (!CollectionUtils.isEmpty(items)) {
                 adapter = new GameListAdapter(this);
-                recyclerView.addItemDecoration(new GridSpaceDecoration(DeviceUtils.dpToPx(this, 8)));
+                recyclerView.addItemDecoration(new GridWallpaperDecoration(DeviceUtils.dpToPx(this, 8)));
                 recyclerView.setHasFixedSize(true);
                 recyclerView.setLayoutManager(new GridLayoutManager(this, 4));
                 recyclerView.setAdapter(adapter);

@@ -32,6 +32,7 @@ public class StartActivity extends BaseAdsActivity implements ATSplashAdListener
     public ATSplashAd splashAdB;
 
     public boolean resumed = false;
+    public boolean timeUp = false;
 
     /**
      * Called when the activity is first created.
@@ -109,9 +110,9 @@ public class StartActivity extends BaseAdsActivity implements ATSplashAdListener
     @Override
     public void onAdLoaded(boolean b) {
         Log.d("ad-request", "splash onAdLoaded: success! :"+adUnitId);
-        // Opens the ad screen only while this activity is in the foreground. splashAdB is
-        // dereferenced whenever splashAd is not ready, so it has to exist at that point.
-        if (resumed && (splashAd.isAdReady() || splashAdB.isAdReady())) {
+        // Opens the ad screen only while this activity is in the foreground. splashAdB exists only
+        // when GrayStatus.placement_id_change is set.
+        if (resumed && (splashAd.isAdReady() || (splashAdB != null && splashAdB.isAdReady()))) {
             Intent intent = new Intent(this, OpenAdActivity.class);
             intent.putExtra("from_start_activity", true);
             startActivity(intent);
@@ -141,7 +142,7 @@ public class StartActivity extends BaseAdsActivity implements ATSplashAdListener
     }
 
     /**
-     * Does nothing if the activity is paused when the timer fires. No later retry is scheduled.
+     * If the activity is paused when the timer fires, it moves on when it is resumed.
      */
     public void goToFourD() {
         Log.d("AppOpenManager", "start activity");
@@ -149,6 +150,8 @@ public class StartActivity extends BaseAdsActivity implements ATSplashAdListener
             FourDActivity.start(this);
             overridePendingTransition(0, R.anim.zoomout);
             finish();
+        } else {
+            timeUp = true;
         }
     }
 
@@ -178,6 +181,9 @@ public class StartActivity extends BaseAdsActivity implements ATSplashAdListener
     public void onResume() {
         super.onResume();
         resumed = true;
+        if (timeUp) {
+            goToFourD();
+        }
     }
 
 }

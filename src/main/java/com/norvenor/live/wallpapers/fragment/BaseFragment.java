@@ -7,6 +7,7 @@ import androidx.annotation.IdRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.norvenor.live.wallpapers.utils.tracker.EventTracker2;
@@ -28,6 +29,18 @@ public abstract class BaseFragment extends Fragment {
             e.printStackTrace();
             return null;
         }
+    }
+
+    public <T extends View> T findViewById(@IdRes int id) {
+        return findViewSafely(id);
+    }
+
+    public FragmentActivity getLifecycleActivity() {
+        return getActivity();
+    }
+
+    public void setAddOnScrollListener(RecyclerView rv, String flag) {
+        addScrollTracker(rv, flag);
     }
 
     /**

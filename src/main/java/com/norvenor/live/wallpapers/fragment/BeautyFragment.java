@@ -19,6 +19,7 @@ import com.google.android.gms.common.util.CollectionUtils;
 import com.google.gson.Gson;
 import com.live.parallax3d.wallpaper.R;
 import com.norvenor.live.wallpapers.adapter.BeautyWallpaperAdapter;
+import com.norvenor.live.wallpapers.adapter.NativeAdFeedAdapter;
 import com.norvenor.live.wallpapers.constants.InterstitialAdManager;
 import com.norvenor.live.wallpapers.dialog.RewardUnlockDialog;
 import com.norvenor.live.wallpapers.fourdwallpaper.FourKPreViewActivity;
@@ -28,7 +29,7 @@ import com.norvenor.live.wallpapers.network.entity.BeautyWallpaperItem;
 import com.norvenor.live.wallpapers.network.entity.FourKWallpaperItem;
 import com.norvenor.live.wallpapers.network.entity.GrayStatus;
 import com.norvenor.live.wallpapers.ui.LoadMoreRecyclerView;
-import com.norvenor.live.wallpapers.ui.GridSpaceDecoration;
+import com.norvenor.live.wallpapers.ui.GridWallpaperDecoration;
 import com.norvenor.live.wallpapers.utils.BeautyListTypeToken;
 import com.norvenor.live.wallpapers.utils.PrefsManager;
 import com.norvenor.live.wallpapers.utils.DeviceUtils;
@@ -90,9 +91,9 @@ public class BeautyFragment extends CommonFragment implements View.OnClickListen
         return cached.subList(start, end);
     }
 
-    private BeautyWallpaperAdapter.OnWallpaperClickListener onWallpaperClickListener = new BeautyWallpaperAdapter.OnWallpaperClickListener() {
+    private NativeAdFeedAdapter.NativeItemClickListener<BeautyWallpaperItem.DataBean> onWallpaperClickListener = new NativeAdFeedAdapter.NativeItemClickListener<BeautyWallpaperItem.DataBean>() {
         @Override
-        public void onClick(int position, int resourcePosition, BeautyWallpaperItem.DataBean wallpaper) {
+        public void onItemClick(int position, int resourcePosition, BeautyWallpaperItem.DataBean wallpaper) {
             if (wallpaper == null) {
                 return;
             }
@@ -314,8 +315,8 @@ public class BeautyFragment extends CommonFragment implements View.OnClickListen
             unlockDialog.backPressedCallback = BeautyFragment.this::showBackAd;
 
             adapter = new BeautyWallpaperAdapter(getContext(), isVipUser);
-            adapter.clickListener = onWallpaperClickListener;
-            recyclerView.addItemDecoration(new GridSpaceDecoration(DeviceUtils.dpToPx(this, 8.0F)));
+            adapter.listener = onWallpaperClickListener;
+            recyclerView.addItemDecoration(new GridWallpaperDecoration(DeviceUtils.dpToPx(this, 8.0F)));
             recyclerView.setHasFixedSize(true);
             recyclerView.setLayoutManager(new GridLayoutManager(getContext(), getResources().getInteger(R.integer.fragment_item_index)));
             recyclerView.setAdapter(adapter);

@@ -17,6 +17,7 @@ import com.google.android.gms.common.util.CollectionUtils;
 import com.google.gson.Gson;
 import com.live.parallax3d.wallpaper.R;
 import com.norvenor.live.wallpapers.adapter.ClockWallpaperAdapter;
+import com.norvenor.live.wallpapers.adapter.MoboAdFeedAdapter;
 import com.norvenor.live.wallpapers.clock.ClockWallpaperItem;
 import com.norvenor.live.wallpapers.constants.InterstitialAdManager;
 import com.norvenor.live.wallpapers.constants.RewardedVideoAdManager;
@@ -27,7 +28,7 @@ import com.norvenor.live.wallpapers.network.RetrofitNetwork;
 import com.norvenor.live.wallpapers.network.entity.ClockWallpaperResponse;
 import com.norvenor.live.wallpapers.network.entity.GrayStatus;
 import com.norvenor.live.wallpapers.ui.LoadMoreRecyclerView;
-import com.norvenor.live.wallpapers.ui.GridSpaceDecoration;
+import com.norvenor.live.wallpapers.ui.GridWallpaperDecoration;
 import com.norvenor.live.wallpapers.utils.PrefsManager;
 import com.norvenor.live.wallpapers.utils.ClockListTypeToken;
 import com.norvenor.live.wallpapers.utils.DeviceUtils;
@@ -65,9 +66,9 @@ public class ClockFragment extends CommonFragment implements View.OnClickListene
         loadPage();
     }
 
-    private ClockWallpaperAdapter.OnWallpaperClickListener onWallpaperClickListener = new ClockWallpaperAdapter.OnWallpaperClickListener() {
+    private MoboAdFeedAdapter.MoboItemClickListener<ClockWallpaperItem> onWallpaperClickListener = new MoboAdFeedAdapter.MoboItemClickListener<ClockWallpaperItem>() {
         @Override
-        public void onClick(int adapterPosition, int resourcePosition, ClockWallpaperItem wallpaper) {
+        public void onItemClick(int adapterPosition, int resourcePosition, ClockWallpaperItem wallpaper) {
             if (wallpaper == null) {
                 return;
             }
@@ -269,7 +270,7 @@ public class ClockFragment extends CommonFragment implements View.OnClickListene
 
             adapter = new ClockWallpaperAdapter(getContext(), isVipUser);
             adapter.clickListener = onWallpaperClickListener;
-            recyclerView.addItemDecoration(new GridSpaceDecoration(DeviceUtils.dpToPx(this, 8.0F)));
+            recyclerView.addItemDecoration(new GridWallpaperDecoration(DeviceUtils.dpToPx(this, 8.0F)));
             recyclerView.setHasFixedSize(true);
             recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
             recyclerView.setAdapter(adapter);

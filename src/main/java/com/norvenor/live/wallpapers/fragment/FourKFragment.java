@@ -28,7 +28,7 @@ import com.norvenor.live.wallpapers.network.CommonCallback;
 import com.norvenor.live.wallpapers.network.RetrofitNetwork;
 import com.norvenor.live.wallpapers.network.entity.FourKWallpaperItem;
 import com.norvenor.live.wallpapers.network.entity.GrayStatus;
-import com.norvenor.live.wallpapers.ui.GridSpaceDecoration;
+import com.norvenor.live.wallpapers.ui.GridWallpaperDecoration;
 import com.norvenor.live.wallpapers.ui.LoadMoreRecyclerView;
 import com.norvenor.live.wallpapers.utils.DeviceUtils;
 import com.norvenor.live.wallpapers.utils.FourKListTypeToken;
@@ -239,7 +239,7 @@ public class FourKFragment extends CommonFragment implements View.OnClickListene
             EventTracker2.getInstance().logEvent("k4_show");
         }
         if (adapter != null) {
-            boolean enabled = adapter.adsEnabled;
+            boolean enabled = adapter.adEnabled;
         }
     }
 
@@ -359,7 +359,7 @@ public class FourKFragment extends CommonFragment implements View.OnClickListene
 
             adapter = new FourKWallpaperAdapter(getContext(), isVipUser);
             adapter.clickListener = this::onItemClick;
-            recyclerView.addItemDecoration(new GridSpaceDecoration(DeviceUtils.dp2px(this, 8.0F)));
+            recyclerView.addItemDecoration(new GridWallpaperDecoration(DeviceUtils.dp2px(this, 8.0F)));
             recyclerView.setHasFixedSize(true);
             GridLayoutManager layoutManager = new GridLayoutManager(
                     getContext(), getResources().getInteger(R.integer.fragment_item_index));
@@ -462,7 +462,7 @@ public class FourKFragment extends CommonFragment implements View.OnClickListene
     public void onResume() {
         super.onResume();
         if (adapter != null && PrefsManager.adsInitialized) {
-            boolean show = adapter.adsEnabled;
+            boolean show = adapter.adEnabled;
         }
     }
 

@@ -13,20 +13,15 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import c.b.a.m.AppUtils;
-import c.h.a.a.f.AdUnits;
-import c.h.a.a.f.InterstitialAdManager;
-import c.h.a.a.g.RewardedAdDialog;
-import c.h.a.a.i.BaseListFragment;
-import c.h.a.a.o.LightingListTypeToken;
-import c.h.a.a.o.WallpaperCache;
-import c.h.a.a.o.s.EventTracker;
-import c.h.a.a.o.s.FacebookTracker;
+import ad.mobo.base.AdLog;
 
 import com.google.android.gms.common.util.CollectionUtils;
 import com.google.gson.Gson;
 import com.live.parallax3d.wallpaper.R;
-import com.norvenor.live.wallpapers.adapter.LightingAdapter;
+import com.norvenor.live.wallpapers.adapter.LightingWallpaperAdapter;
+import com.norvenor.live.wallpapers.constants.AdmobNativeAds;
+import com.norvenor.live.wallpapers.constants.InterstitialAdManager;
+import com.norvenor.live.wallpapers.dialog.RewardUnlockDialog;
 import com.norvenor.live.wallpapers.fourdwallpaper.LightingPreViewActivity;
 import com.norvenor.live.wallpapers.network.CommonCallback;
 import com.norvenor.live.wallpapers.network.RetrofitNetwork;
@@ -34,6 +29,11 @@ import com.norvenor.live.wallpapers.network.entity.GrayStatus;
 import com.norvenor.live.wallpapers.network.entity.LightingWallpaperItem;
 import com.norvenor.live.wallpapers.ui.GridWallpaperDecoration;
 import com.norvenor.live.wallpapers.ui.LoadMoreRecyclerView;
+import com.norvenor.live.wallpapers.utils.DeviceUtils;
+import com.norvenor.live.wallpapers.utils.LightingListTypeToken;
+import com.norvenor.live.wallpapers.utils.PrefsManager;
+import com.norvenor.live.wallpapers.utils.tracker.EventTracker;
+import com.norvenor.live.wallpapers.utils.tracker.EventTracker2;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -43,9 +43,9 @@ import java.util.Set;
 
 import security.mobo.security.SecurityMgr;
 
-public class LightingFragment extends BaseListFragment implements View.OnClickListener, SwipeRefreshLayout.OnRefreshListener, LoadMoreRecyclerView.OnLoadMoreListener {
+public class LightingFragment extends CommonFragment implements View.OnClickListener, SwipeRefreshLayout.OnRefreshListener, LoadMoreRecyclerView.OnLoadMoreListener {
     public static final String TAG = "LightingFragment";
-    public LightingAdapter mLightingDAdapter = null;
+    public LightingWallpaperAdapter mLightingDAdapter = null;
     public LoadMoreRecyclerView mRvList = null;
     public LinearLayout mLoading = null;
     public LinearLayout mLoadFail = null;
@@ -58,7 +58,7 @@ public class LightingFragment extends BaseListFragment implements View.OnClickLi
     public boolean mHasRewardedVideoCompleted;
     public int mCheckedIndex;
 
-    public RewardedAdDialog mRewardedAdDialog;
+    public RewardUnlockDialog mRewardedAdDialog;
 
     private void initView() {
         mSwipeLayout = findViewById(R.id.refresh_layout);
@@ -78,10 +78,10 @@ public class LightingFragment extends BaseListFragment implements View.OnClickLi
      * Dismissing and cancelling the reward dialog both lead to the same interstitial check.
      */
     private void initRewardedAdDialog() {
-        mRewardedAdDialog = new RewardedAdDialog(getLifecycleActivity(), "lighting");
-        mRewardedAdDialog.rewardListener = mOnRewardListener;
-        mRewardedAdDialog.onDismissListener = () -> showInterAdWhenRewardedAdCancel();
-        mRewardedAdDialog.onCancelListener = () -> showInterAdWhenRewardedAdCancel();
+        mRewardedAdDialog = new RewardUnlockDialog(getLifecycleActivity(), "lighting");
+        mRewardedAdDialog.rewardCallback = mOnRewardListener;
+        mRewardedAdDialog.cancelCallback = () -> showInterAdWhenRewardedAdCancel();
+        mRewardedAdDialog.backPressedCallback = () -> showInterAdWhenRewardedAdCancel();
     }
 
     /**
@@ -91,67 +91,67 @@ public class LightingFragment extends BaseListFragment implements View.OnClickLi
      */
     private void showInterAdWhenRewardedAdCancel() {
         if (GrayStatus.wallpaper_detail_back) {
-            int count = WallpaperCache.getInstance().preferences.getInt("I_Lt", 0);
+            int count = PrefsManager.getInstance().preferences.getInt("I_Lt", 0);
             if (GrayStatus.wallpaper_detail_back_control) {
                 count += 1;
-                WallpaperCache.getInstance().preferences.edit().putInt("I_Lt", count).apply();
+                PrefsManager.getInstance().preferences.edit().putInt("I_Lt", count).apply();
                 if (count % 2 == 0) return;
             }
-            InterstitialAdManager.getInstance().showInterstitial(getLifecycleActivity());
-            EventTracker.getInstance().logEvent("live_pop_close_ishow");
+            InterstitialAdManager.getInstance().showIfReady(getLifecycleActivity());
+            EventTracker2.getInstance().logEvent("live_pop_close_ishow");
         }
     }
 
-    public RewardedAdDialog.RewardListener mOnRewardListener = new RewardedAdDialog.RewardListener() {
+    public RewardUnlockDialog.RewardVideoCallback mOnRewardListener = new RewardUnlockDialog.RewardVideoCallback() {
         @Override
-        public void onAdClosed() {
+        public void onRewardClosed() {
             Log.d(TAG, "onRewardedVideoAdClosed");
             // mHasRewardedVideoCompleted is set by onUserEarnedReward before the ad closes. In
             // that case the preview opens for the item at mCheckedIndex, and the flag is cleared
             // so the next close starts fresh.
             if (mHasRewardedVideoCompleted) {
-                startPreviewActivity(mLightingDAdapter.getDataPosition(mCheckedIndex), (LightingWallpaperItem.DataBean) mLightingDAdapter.getDataByItemPosition(mCheckedIndex));
+                startPreviewActivity(mLightingDAdapter.getDataPosition(mCheckedIndex), (LightingWallpaperItem.DataBean) mLightingDAdapter.getItemAt(mCheckedIndex));
                 mHasRewardedVideoCompleted = false;
             } else {
                 // 灰度实验：插屏时机
                 if (GrayStatus.incentive_ad_watching_quit) {
                     // "R_Lt" follows the same odd/even rule as "I_Lt", but counts ads quit before
                     // the reward.
-                    int count = WallpaperCache.getInstance().preferences.getInt("R_Lt", 0);
+                    int count = PrefsManager.getInstance().preferences.getInt("R_Lt", 0);
                     // 灰度实验：插屏频次
                     if (GrayStatus.incentive_ad_watching_quit_control) {
                         count += 1;
-                        WallpaperCache.getInstance().preferences.edit().putInt("R_Lt", count).apply();
+                        PrefsManager.getInstance().preferences.edit().putInt("R_Lt", count).apply();
                         if (count % 2 == 0) return;
                     }
-                    EventTracker.getInstance().logEvent("wallpaper_interrupt_live");
-                    InterstitialAdManager.getInstance().showInterstitial(getLifecycleActivity());
+                    EventTracker2.getInstance().logEvent("wallpaper_interrupt_live");
+                    InterstitialAdManager.getInstance().showIfReady(getLifecycleActivity());
                 }
             }
         }
 
         @Override
-        public void onUserEarnedReward() {
+        public void onRewardGranted() {
             Log.d(TAG, "onUserEarnedReward");
             // The flag is set before the null check, so a close after the reward still tries to
             // open the preview even when no bean was found.
             mHasRewardedVideoCompleted = true;
-            LightingWallpaperItem.DataBean bean = (LightingWallpaperItem.DataBean) mLightingDAdapter.getDataByItemPosition(mCheckedIndex);
+            LightingWallpaperItem.DataBean bean = (LightingWallpaperItem.DataBean) mLightingDAdapter.getItemAt(mCheckedIndex);
             if (bean == null) return;
             // The unlock is kept in memory, on the bean and in "lt_unlock_ids". Lock state then
             // survives both a redraw and a restart.
             mUnLockIds.add(bean.getId());
             bean.setLock(false);
             mRvList.notifyItemChanged(mCheckedIndex);
-            WallpaperCache.getInstance().saveIdSet("lt_unlock_ids", mUnLockIds);
-            EventTracker.getInstance().logEvent("live_reward_ads_complete");
+            PrefsManager.getInstance().putIntSet("lt_unlock_ids", mUnLockIds);
+            EventTracker2.getInstance().logEvent("live_reward_ads_complete");
         }
     };
 
     private void initData() {
-        mLightingDAdapter = new LightingAdapter(getContext(), AdUnits.LIGHTING, isVipUser);
-        mLightingDAdapter.setOnItemClickListener(this::onItemClick);
-        mRvList.addItemDecoration(new GridWallpaperDecoration(AppUtils.dpToPx(this, 8.0f)));
+        mLightingDAdapter = new LightingWallpaperAdapter(getContext(), AdmobNativeAds.admobNativeLive, isVipUser);
+        mLightingDAdapter.clickListener = this::onItemClick;
+        mRvList.addItemDecoration(new GridWallpaperDecoration(DeviceUtils.dpToPx(this, 8.0f)));
         mRvList.setHasFixedSize(true);
         mRvList.setLayoutManager(new GridLayoutManager(getContext(), getContext().getResources().getInteger(R.integer.fragment_item_index)));
         mRvList.setAdapter(mLightingDAdapter);
@@ -162,11 +162,11 @@ public class LightingFragment extends BaseListFragment implements View.OnClickLi
 
         // Must be loaded before any list is shown, because refreshRvListData derives each item's
         // lock flag from this set.
-        mUnLockIds = new HashSet<>(WallpaperCache.getInstance().getIdList("lt_unlock_ids"));
+        mUnLockIds = new HashSet<>(PrefsManager.getInstance().getIntSet("lt_unlock_ids"));
         // Seeds the local cache before the request, so the page-0 failure path has something to
         // fall back to.
         initLocalWallpaperList();
-        if (AppUtils.isNetworkAvailable(getContext())) {
+        if (DeviceUtils.isNetworkAvailable(getContext())) {
             mLoading.setVisibility(View.VISIBLE);
             mLoadFail.setVisibility(View.GONE);
 
@@ -186,18 +186,18 @@ public class LightingFragment extends BaseListFragment implements View.OnClickLi
         // Seeds only an empty cache, so data merged in from earlier server responses is never
         // overwritten by the asset. If decryption or parsing fails, or gives no items, the cache
         // stays empty.
-        if (!CollectionUtils.isEmpty(WallpaperCache.getInstance().getLocalWallpapers())) return;
-        String content = AppUtils.readAssetFile(getContext(), "lighting_list.json");
+        if (!CollectionUtils.isEmpty(PrefsManager.getInstance().getLocalWallpapers())) return;
+        String content = AdLog.readAsset(getContext(), "lighting_list.json");
         String jsonList;
         try {
-            jsonList = AppUtils.decrypt(content, "ASSET_KEY_PLACEHOLDER", "ASSET_IV_PLACEHOLDER");
+            jsonList = AdLog.decrypt(content, "ASSET_KEY_PLACEHOLDER", "ASSET_IV_PLACEHOLDER");
         } catch (Exception e) {
             e.printStackTrace();
             return;
         }
         List<LightingWallpaperItem.DataBean> localData = new Gson().fromJson(jsonList, new LightingListTypeToken().getType());
         if (CollectionUtils.isEmpty(localData)) return;
-        WallpaperCache.getInstance().saveLocalWallpapers(localData);
+        PrefsManager.getInstance().saveLocalWallpapers(localData);
     }
 
     public static LightingFragment newInstance(boolean isVipUser) {
@@ -209,10 +209,10 @@ public class LightingFragment extends BaseListFragment implements View.OnClickLi
     }
 
     private void requestDataFromServer() {
-        AppUtils.isNetworkAvailable(getContext());
+        DeviceUtils.isNetworkAvailable(getContext());
         HashMap<String, String> params = new HashMap<>();
         params.put("packageName", getContext().getPackageName());
-        params.put("versionCode", AppUtils.getVersionCode(getContext()));
+        params.put("versionCode", DeviceUtils.getVersionCode(getContext()));
         params.put("pageSize", Integer.toString(20));
         // The server's page number is one-based while mPageIndex is zero-based. mPageIndex 0 asks
         // for page 1.
@@ -221,7 +221,7 @@ public class LightingFragment extends BaseListFragment implements View.OnClickLi
         // Signed after all other parameters so they are all covered; it must stay the last put.
         params.put("sign", SecurityMgr.mdEncryption(getContext(), params));
 
-        EventTracker.getInstance().logEvent("live_request_times");
+        EventTracker2.getInstance().logEvent("live_request_times");
         RetrofitNetwork.INSTANCE.getRequest()
                 .getLightingWallpaper(params)
                 .enqueue(new CommonCallback() {
@@ -242,7 +242,7 @@ public class LightingFragment extends BaseListFragment implements View.OnClickLi
 
                     @Override
                     public void onFailure(Throwable t, boolean isCache) {
-                        AppUtils.isNetworkAvailable(getContext());
+                        DeviceUtils.isNetworkAvailable(getContext());
                         // Only the first page falls back to local data. Failures on later pages
                         // just mark load-more as errored.
                         if (mPageIndex == 0) {
@@ -274,7 +274,7 @@ public class LightingFragment extends BaseListFragment implements View.OnClickLi
      * appended.
      */
     private void saveDataToLocal(List<LightingWallpaperItem.DataBean> response) {
-        List<LightingWallpaperItem.DataBean> localData = WallpaperCache.getInstance().getLocalWallpapers();
+        List<LightingWallpaperItem.DataBean> localData = PrefsManager.getInstance().getLocalWallpapers();
         if (CollectionUtils.isEmpty(localData) || CollectionUtils.isEmpty(response)) return;
         for (LightingWallpaperItem.DataBean bean : response) {
             int index = localData.indexOf(bean);
@@ -284,7 +284,7 @@ public class LightingFragment extends BaseListFragment implements View.OnClickLi
                 localData.add(bean);
             }
         }
-        WallpaperCache.getInstance().saveLocalWallpapers(localData);
+        PrefsManager.getInstance().saveLocalWallpapers(localData);
     }
 
     private void refreshRvListData(List<LightingWallpaperItem.DataBean> data) {
@@ -304,9 +304,9 @@ public class LightingFragment extends BaseListFragment implements View.OnClickLi
             mSwipeLayout.setEnabled(true);
             mSwipeLayout.setRefreshing(false);
             mRvList.setAutoLoadMoreEnable(true);
-            mLightingDAdapter.reset(data);
+            mLightingDAdapter.setItems(data);
         } else {
-            mLightingDAdapter.addAll(data);
+            mLightingDAdapter.addItems(data);
         }
         // An empty page marks the list fully loaded. mPageIndex only advances on a non-empty page,
         // so a retry asks for the same page again.
@@ -320,7 +320,7 @@ public class LightingFragment extends BaseListFragment implements View.OnClickLi
     }
 
     private List<LightingWallpaperItem.DataBean> loadDataFromLocal(int pageIndex) {
-        List<LightingWallpaperItem.DataBean> lightingWallpapers = WallpaperCache.getInstance().getLocalWallpapers();
+        List<LightingWallpaperItem.DataBean> lightingWallpapers = PrefsManager.getInstance().getLocalWallpapers();
         // Pages hold 20 items. With 45 cached items, pageIndex 2 gives items 40 to 44 (five items)
         // and pageIndex 3 gives an empty list. The result is a subList view of the cached list.
         int fromPostion = pageIndex * 20;
@@ -360,7 +360,7 @@ public class LightingFragment extends BaseListFragment implements View.OnClickLi
     }
 
     private void startPreviewActivity(int position, LightingWallpaperItem.DataBean dataBean) {
-        LightingPreViewActivity.startForResult(this, 8, position, dataBean);
+        LightingPreViewActivity.start(this, 8, position, dataBean);
     }
 
 
@@ -370,21 +370,21 @@ public class LightingFragment extends BaseListFragment implements View.OnClickLi
         // redraw. dataPostion is the index passed on to the preview.
         mCheckedIndex = position;
         if (data.hasLock()) {
-            EventTracker.getInstance().logEvent("live_thumb_lock_ck");
+            EventTracker2.getInstance().logEvent("live_thumb_lock_ck");
         } else {
-            EventTracker.getInstance().logEvent("live_thumb_unlocked_ck");
+            EventTracker2.getInstance().logEvent("live_thumb_unlocked_ck");
         }
 
         // A locked item opens the reward dialog only when ads are on and the dialog exists.
         // Otherwise it goes straight to the preview, whether or not it is locked.
         if (GrayStatus.ad_on && data.hasLock() && mRewardedAdDialog != null) {
-            mRewardedAdDialog.showMessage(getString(R.string.add_this_wallpaper_to_phone));
-            EventTracker.getInstance().logEvent("live_popup_show");
+            mRewardedAdDialog.showWithInfo(getString(R.string.add_this_wallpaper_to_phone));
+            EventTracker2.getInstance().logEvent("live_popup_show");
         } else {
             startPreviewActivity(dataPostion, data);
         }
 
-        FacebookTracker.getInstance().logEvent(getString(R.string.fb_content_event_decription));
+        EventTracker.getInstance().logEvent(getString(R.string.fb_content_event_decription));
     }
 
     @Override
@@ -416,19 +416,13 @@ public class LightingFragment extends BaseListFragment implements View.OnClickLi
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
-            EventTracker.getInstance().logEvent("live_show");
-        }
-        // The ad check runs on every visibility change, whether or not WallpaperCache.isAdEnabled
-        // is set.
-        if (mLightingDAdapter != null) {
-            mLightingDAdapter.checkAdLoad();
+            EventTracker2.getInstance().logEvent("live_show");
         }
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        if (mLightingDAdapter != null && WallpaperCache.isAdEnabled) mLightingDAdapter.checkAdLoad();
     }
 
     @Override

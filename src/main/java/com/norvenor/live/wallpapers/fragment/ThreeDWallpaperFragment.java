@@ -32,7 +32,7 @@ import com.norvenor.live.wallpapers.network.CommonCallback;
 import com.norvenor.live.wallpapers.network.RetrofitNetwork;
 import com.norvenor.live.wallpapers.network.entity.GrayStatus;
 import com.norvenor.live.wallpapers.network.entity.ThreeDWallpaperItem;
-import com.norvenor.live.wallpapers.ui.GridSpaceDecoration;
+import com.norvenor.live.wallpapers.ui.GridWallpaperDecoration;
 import com.norvenor.live.wallpapers.ui.LoadMoreRecyclerView;
 import com.norvenor.live.wallpapers.utils.PrefsManager;
 import com.norvenor.live.wallpapers.utils.DeviceUtils;
@@ -129,8 +129,8 @@ public class ThreeDWallpaperFragment extends CommonFragment implements View.OnCl
             showRewardBanner();
 
             unlockDialog = new RewardUnlockDialog(getActivity(), "3d");
-            unlockDialog.backClickCallback = this::showDetailBackAd;
-            unlockDialog.rewardVideoCallback = rewardListener;
+            unlockDialog.cancelCallback = this::showDetailBackAd;
+            unlockDialog.rewardCallback = rewardListener;
 
             unlockDialog.backPressedCallback = this::showDetailBackAd;
 
@@ -139,7 +139,7 @@ public class ThreeDWallpaperFragment extends CommonFragment implements View.OnCl
 
             adapter = new ThreeDWallpaperAdapter(getContext(), vipUser);
             adapter.clickListener = this::onWallpaperClick;
-            recyclerView.addItemDecoration(new GridSpaceDecoration(DeviceUtils.dpToPx(this, 8.0F)));
+            recyclerView.addItemDecoration(new GridWallpaperDecoration(DeviceUtils.dpToPx(this, 8.0F)));
             recyclerView.setHasFixedSize(true);
             recyclerView.setLayoutManager(new GridLayoutManager(getContext(), getResources().getInteger(R.integer.fragment_item_index)));
             recyclerView.setAdapter(adapter);
@@ -458,13 +458,13 @@ public class ThreeDWallpaperFragment extends CommonFragment implements View.OnCl
 
     /**
      * Shows the banner only when the remote flag is on, a reward was watched at least once, and
-     * the device is not ad-free. It never hides it.
+     * the device has no rotation sensor. It never hides it.
      */
     public final void showRewardBanner() {
         if (GrayStatus.tip_banner_show_control) {
             boolean hasWatchedReward = PrefsManager.getInstance().prefs.getBoolean("has_watched_reward", false);
             if (hasWatchedReward) {
-                if (!DeviceUtils.isAdFree()) {
+                if (!DeviceUtils.hasRotationSensor()) {
                     bannerLayout.setVisibility(View.VISIBLE);
                 }
             }

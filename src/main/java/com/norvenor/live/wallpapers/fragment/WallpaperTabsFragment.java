@@ -120,7 +120,7 @@ public class WallpaperTabsFragment extends BaseFragment {
             viewPager.addOnPageChangeListener(new WallpaperPageChangeListener(this));
         }
         // Publishes this instance globally so other code can call setCurrentTab.
-        MyApp.sharedState.wallpaperTabs = this;
+        MyApp.instance.wallpaperTabs = this;
     }
 
     @Override

@@ -1,3 +1,5 @@
+@file:JvmName("DeviceUtils")
+
 package com.norvenor.live.wallpapers.utils
 
 import android.content.Context
@@ -49,7 +51,7 @@ fun isNetworkConnected(context: Context): Boolean {
 }
 
 fun hasRotationSensor(): Boolean {
-    val sensorMgr = MyApp.instance
+    val sensorMgr = MyApp.instance!!
         .getSystemService(Context.SENSOR_SERVICE) as SensorManager
     return sensorMgr.getDefaultSensor(Sensor.TYPE_ROTATION_VECTOR) != null
 }
@@ -134,12 +136,6 @@ fun Closeable.closeFinally(cause: Throwable?) = when {
         }
 }
 
-fun pathWithQuery(url: okhttp3.HttpUrl): String {
-    val path = url.f()
-    val query = url.h()
-    return if (query != null) "$path?$query" else path
-}
-
 @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
 fun <T> Continuation<T>.intercepted(): Continuation<T> =
     ((this as? kotlin.coroutines.jvm.internal.ContinuationImpl)?.intercepted() as Continuation<T>?) ?: this
@@ -189,3 +185,20 @@ fun getVersionName(context: Context): String? {
         ""
     }
 }
+
+fun dpToPx(context: Context, dp: Float): Int = contextDpToPx(context, dp)
+
+fun dpToPx(fragment: Fragment, dp: Float): Int = fragmentDpToPx(fragment, dp)
+
+fun dp2px(fragment: Fragment, dp: Float): Int = fragmentDpToPx(fragment, dp)
+
+fun isNetworkAvailable(context: Context): Boolean = isNetworkConnected(context)
+
+fun checkNetwork(context: Context): Boolean = isNetworkConnected(context)
+
+fun hasNavBar(context: Context): Boolean = hasNavigationBar(context)
+
+/** The rate-us prompt and row are offered until the user has rated (RatingDialog sets RATING_VALUE). */
+fun isRatingAllowed(): Boolean = !PrefsManager.getInstance().prefs.getBoolean("RATING_VALUE", false)
+
+fun shouldShowRating(): Boolean = isRatingAllowed()
