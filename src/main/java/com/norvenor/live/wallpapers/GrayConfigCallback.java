@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Copies server feature flags into static GrayStatus fields, matched by each item's tag.
  */
-public class GrayConfigCallback extends CommonCallback {
+public class GrayConfigCallback extends CommonCallback<GrayItem> {
     public final MyApp app;
 
     public GrayConfigCallback(MyApp app) {
@@ -26,7 +26,7 @@ public class GrayConfigCallback extends CommonCallback {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(GrayItem response) {
         // The response is cast to GrayItem, so this callback must only be attached to a request
         // that returns that type.
         List<GrayItem.DataBean> data = ((GrayItem) response).getData();

@@ -9,7 +9,7 @@ import com.norvenor.live.wallpapers.network.entity.GrayStatus;
 /**
  * Reads a single time value from the server into GrayStatus.judge_time.
  */
-public class TimeConfigCallback extends CommonCallback {
+public class TimeConfigCallback extends CommonCallback<GrayItem3> {
     public final MyApp app;
 
     public TimeConfigCallback(MyApp app) {
@@ -23,7 +23,7 @@ public class TimeConfigCallback extends CommonCallback {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(GrayItem3 response) {
         // The response must be a GrayItem3; any other type throws ClassCastException.
         GrayItem3 gray = (GrayItem3) response;
         GrayItem3.DataBean data = gray.getData();

@@ -59,9 +59,9 @@ public class AdmobNativeAds {
             if (moboEnabled) {
                 ads.add(new AdTypeInfo("moboapps", moboPlacementId + ""));
             }
-            AdBatch batch = new AdBatch(null);
-            batch.type = 1;
-            batch.tag = null;
+            AdBatch batch = new AdBatch();
+            batch.type = "1";
+            batch.family = "native";
             batch.ads = ads;
             return batch;
         }

@@ -90,12 +90,12 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         // The ad view is assigned only when ads are on; elsewhere nativeAdView stays null.
         if(GrayStatus.ad_on) {
             nativeAdView = (NativeNoControllView) findViewSafely(R.id.fl_native_ad_container);
-            nativeAdView.setup(R.layout.layout_native_ad_setting, new PlaceholderAdItem());
+            nativeAdView.bindViews(R.layout.layout_native_ad_setting, new PlaceholderAdItem());
             PullSession pullSession = new PullSession();
-            pullSession.config = AdmobNativeAds.admobNativeSetting.getConfig(getContext());
+            pullSession.config = AdmobNativeAds.admobNativeSetting.buildNativeAds(getContext());
             // The listener writes into nativeAdView, so the view must be set up before the pull
             // starts.
-            pullSession.resultListener = new SettingsNativeAdListener(this);
+            pullSession.listener = new SettingsNativeAdListener(this);
             pullSession.startPull(getActivity());
         }
 
