@@ -3,6 +3,7 @@ package com.norvenor.live.wallpapers.camerawallpaper;
 import android.content.Context;
 import android.hardware.Camera;
 import android.os.Handler;
+import android.os.Looper;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.WindowManager;
@@ -16,6 +17,9 @@ class CameraController {
     public Context context;
     public boolean preview;
     public SurfaceHolder surfaceHolder;
+    public Handler handler = new Handler(Looper.getMainLooper());
+    public final Runnable retry = this::startCamera;
+    public int retries;
 
     /**
      * The preview flag decides whether startCamera rereads the facing preference or keeps the id
@@ -73,26 +77,26 @@ class CameraController {
             e.printStackTrace();
         }
         if (camera != null) {
+            retries = 0;
             try {
                 camera.startPreview();
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else {
-            // Camera could not be opened yet; retry shortly
-            new Handler().postDelayed(
-                    () -> {
-                        startCamera();
-                    }, 500);
+        } else if (retries++ < 5) {
+            // Camera could not be opened yet; retry shortly, up to five times
+            handler.postDelayed(retry, 500);
         }
 
     }
 
     /**
      * The callback is cleared before release so no frames reach a released camera; the field is
-     * nulled even when release throws.
+     * nulled even when release throws. A pending retry is dropped.
      */
     public void stopCamera() {
+        handler.removeCallbacks(retry);
+        retries = 0;
         if (camera != null) {
             try {
                 camera.stopPreview();

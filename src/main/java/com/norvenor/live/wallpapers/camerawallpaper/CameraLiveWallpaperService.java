@@ -26,7 +26,7 @@ public class CameraLiveWallpaperService extends WallpaperService {
             // Defaults to camera id 0 when the preference has never been written.
             int cameraId = PrefsManager.getInstance().preferences.getInt("wallpaper_camera_facing", 0);
             camera = new CameraController(getApplicationContext(), surfaceHolder, cameraId, isPreview());
-            camera.startCamera();
+            // The camera starts when the wallpaper shows, once its surface exists.
             setTouchEventsEnabled(true);
         }
 

@@ -35,10 +35,10 @@ public class AnalogClockWallpaper extends ClockView {
 
     /**
      * Stores the surface size, crops the dial bitmap to the screen's aspect ratio and scales the
-     * clock parts. Each call scales the parts that are already scaled, so calling it again
-     * compounds the scale.
+     * clock parts. The parts are loaded again first, so each call scales the originals.
      */
     public void resize(int width, int height) {
+        loadItem(clockItem);
         this.width = width;
         this.height = height;
 
@@ -172,11 +172,10 @@ public class AnalogClockWallpaper extends ClockView {
         int hh = (int) hours;
         int mm = (int) minutes;
         if (hasNumTime) {
-            // Shows 24-hour time with a spaced colon. The am/pm form uses Calendar.HOUR, which
-            // runs 0-11, so noon is shown as 00 pm.
+            // Shows 24-hour time with a spaced colon. The am/pm form runs 12, 01 ... 11.
             String text = String.format("%02d : %02d", hh, mm);
             if (withAmPm) {
-                text = String.format("%02d:%02d %s", calendar.get(Calendar.HOUR), mm, hh >= 12 ? "pm" : "am");
+                text = String.format("%02d:%02d %s", hh % 12 == 0 ? 12 : hh % 12, mm, hh >= 12 ? "pm" : "am");
             }
 
             canvas.save();

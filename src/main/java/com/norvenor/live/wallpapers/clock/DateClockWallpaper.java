@@ -26,7 +26,7 @@ public class DateClockWallpaper extends AnalogClockWallpaper {
             float textX = clockItem.getNumber_distance() * scale;
             // Moves the baseline down by half the font size, so the digits sit roughly level with
             // the dial centre.
-            float textY = clockItem.getFont_size() / 2 * scale;
+            float textY = clockItem.getFont_size() / 2f * scale;
             canvas.drawText(String.format("%02d", date), textX, textY, paint);
         }
         canvas.restore();

@@ -89,8 +89,8 @@ public class WallpaperClockManager extends BaseWallpaperManager implements Share
         if (this.renderer != null) {
             this.renderer.loadItem(item);
         }
-        // A native item, or an unknown type, keeps the existing renderer, which may still be null
-        // at the resize below.
+        // A native item, or an unknown type, keeps the existing renderer, or gets the plain analog
+        // clock when there is none yet.
         if (!item.getType().equals("native")) {
             if (item.getType().equals("common")) {
                 this.renderer = new AnalogClockWallpaper(context, item);
@@ -99,6 +99,9 @@ public class WallpaperClockManager extends BaseWallpaperManager implements Share
             } else if (item.getType().equals("down_date")) {
                 this.renderer = new DayOfWeekClockWallpaper(context, item);
             }
+        }
+        if (this.renderer == null) {
+            this.renderer = new AnalogClockWallpaper(context, item);
         }
         if (this.surfaceWidth != 0) {
             this.renderer.resize(this.surfaceWidth, this.surfaceHeight);

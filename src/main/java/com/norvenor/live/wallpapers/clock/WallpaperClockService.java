@@ -3,6 +3,8 @@ package com.norvenor.live.wallpapers.clock;
 import android.service.wallpaper.WallpaperService;
 import android.view.SurfaceHolder;
 
+import com.google.gson.Gson;
+
 public class WallpaperClockService extends WallpaperService {
 
     @Override
@@ -20,6 +22,11 @@ public class WallpaperClockService extends WallpaperService {
             // The surface holder must be set before applyItem so the first scheduled frame has a
             // surface to draw on.
             manager.surfaceHolder = surfaceHolder;
+            // After the process restarts, the item comes back from the JSON that saveAndLaunch saved.
+            if (WallpaperClockManager.currentItem == null) {
+                WallpaperClockManager.currentItem = new Gson().fromJson(
+                        manager.preferences.getString("wallpaper_image_clock_applied", null), ClockWallpaperItem.class);
+            }
             if (WallpaperClockManager.currentItem != null) {
                 manager.applyItem(WallpaperClockManager.currentItem);
             }
@@ -46,13 +53,12 @@ public class WallpaperClockService extends WallpaperService {
 
         @Override
         public void onVisibilityChanged(boolean z) {
-            // Hiding the wallpaper does not set stopped, so frames keep being scheduled while it
-            // is invisible.
+            // Hiding the wallpaper sets stopped, which ends the frame loop until it shows again.
             if (z) {
                 manager.stopped = false;
                 manager.scheduleFrame();
-            } else if (manager == null) {
-                throw null;
+            } else {
+                manager.stopped = true;
             }
         }
     }

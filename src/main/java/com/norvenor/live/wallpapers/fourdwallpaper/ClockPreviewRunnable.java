@@ -1,7 +1,7 @@
 package com.norvenor.live.wallpapers.fourdwallpaper;
 
 /**
- * Holds the clock preview activity; run does nothing.
+ * The clock preview's tick: redraws the clock, which posts this again.
  */
 public class ClockPreviewRunnable implements Runnable{
 
@@ -13,5 +13,6 @@ public class ClockPreviewRunnable implements Runnable{
 
     @Override
     public void run() {
+        clockActivity.updateClock();
     }
 }
