@@ -25,7 +25,7 @@ public class AdStandIn {
         return new ATAdStatusInfo(loading.contains(placement), ready.contains(placement));
     }
 
-    /** Every load succeeds after LOAD_MS; onLoaded runs on the main thread. */
+    /** Every load succeeds, after LOAD_MS plus a latency that differs by placement; onLoaded runs on the main thread. */
     public static synchronized void load(String placement, Runnable onLoaded) {
         if (ready.contains(placement)) {
             post(onLoaded, 0);
@@ -38,7 +38,7 @@ public class AdStandIn {
                 ready.add(placement);
             }
             onLoaded.run();
-        }, LOAD_MS);
+        }, LOAD_MS + Math.floorMod(placement.hashCode(), 5) * 100);
     }
 
     /** Uses up the ready ad of the placement; false when none was ready. */
