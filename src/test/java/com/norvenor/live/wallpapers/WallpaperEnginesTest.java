@@ -9,13 +9,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.hardware.Camera;
 import android.hardware.Sensor;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.service.wallpaper.WallpaperService;
-import android.view.SurfaceHolder;
 
 import com.google.gson.Gson;
 import com.live.parallax3d.wallpaper.R;
@@ -52,9 +50,7 @@ import org.robolectric.shadows.util.DataSource;
 /** The four live wallpapers' engines, started as the system starts them with the prefs their previews write. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@org.robolectric.annotation.Config(application = android.app.Application.class)
 public class WallpaperEnginesTest {
-    @org.junit.Before public void tmp() throws Exception { Field f = PrefsManager.class.getDeclaredField("instance"); f.setAccessible(true); f.set(null, new PrefsManager(RuntimeEnvironment.getApplication())); }
     final Context context = RuntimeEnvironment.getApplication();
 
     /** Creates the engine as the system does: attached (not as a picker preview), then onCreate. */
@@ -150,7 +146,8 @@ public class WallpaperEnginesTest {
         long before = System.currentTimeMillis();
         manager.renderer.draw(new Canvas(frame));
         assertTrue(Math.abs(manager.renderer.calendar.getTimeInMillis() - before) < 2000);
-        try (java.io.FileOutputStream o = new java.io.FileOutputStream("target/clock.png")) { frame.compress(Bitmap.CompressFormat.PNG, 100, o); }
+        assertEquals(0xFF141E3C, frame.getPixel(5, 5)); // the server's background
+        assertNotEquals(0xFF141E3C, frame.getPixel(270, 327)); // the dial's ring, scaled to 360 px
 
         engine.onVisibilityChanged(false);
         idle(300);
