@@ -2,19 +2,30 @@ package com.norvenor.live.wallpapers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.live.parallax3d.wallpaper.R;
 import com.norvenor.live.wallpapers.fourdwallpaper.FourDActivity;
+import com.norvenor.live.wallpapers.fourdwallpaper.OpenAdActivity;
 import com.norvenor.live.wallpapers.network.entity.GrayStatus;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** App start: the splash shows the version, the splash ad goes through OpenAdActivity, and the home screen has its tabs. */
+/**
+ * App start: the splash shows the version, the splash ad goes through OpenAdActivity, the home screen has its tabs,
+ * back goes to the launcher and a return to the foreground shows the app-open ad.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
     @Test
@@ -29,5 +40,17 @@ public class AppStartTest {
         ViewPager wallpaperPages = home.wallpaperFragment.viewPager;
         assertEquals(4, wallpaperPages.getAdapter().getCount());
         assertTrue(MyApp.appStarted);
+
+        home.onBackPressed(); // to the launcher; the home screen stays
+        assertTrue(shadowOf(home).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
+        assertFalse(home.isFinishing());
+
+        app.current.pause().stop(); // app in the background: AppOpenManager loads a splash ad
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        app.current.restart().resume(); // back in the foreground: the app-open ad screen opens over it
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent openAd = shadowOf(home).getNextStartedActivity();
+        assertEquals(OpenAdActivity.class.getName(), openAd.getComponent().getClassName());
+        assertFalse(openAd.getBooleanExtra("from_start_activity", false));
     }
 }

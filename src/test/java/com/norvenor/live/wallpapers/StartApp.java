@@ -12,6 +12,8 @@ import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
+
 import com.live.parallax3d.wallpaper.R;
 
 import com.norvenor.live.wallpapers.fourdwallpaper.FourDActivity;
@@ -59,6 +61,7 @@ public class StartApp {
     /** Runs the main looper (and the server's replies) until maxMs of app time have passed or the home screen is up. */
     public Activity boot(long maxMs) throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // as on a phone
+        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class); // the manifest's provider, which Android installs
         current = Robolectric.buildActivity(StartActivity.class).setup();
         path.add(current.get().getClass().getSimpleName());
         splashText = ((TextView) current.get().findViewById(R.id.tv_version)).getText().toString();
