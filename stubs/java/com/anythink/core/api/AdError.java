@@ -16,4 +16,8 @@ public class AdError {
     public String getDesc() {
         return desc;
     }
+
+    public String getFullErrorInfo() {
+        return code + " " + desc;
+    }
 }

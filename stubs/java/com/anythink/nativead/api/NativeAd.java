@@ -2,8 +2,11 @@
 package com.anythink.nativead.api;
 
 import android.view.View;
+import android.widget.FrameLayout;
 
 import com.anythink.nativead.unitgroup.api.CustomNativeAd;
+
+import java.util.List;
 
 public class NativeAd {
     private final CustomNativeAd ad;
@@ -31,5 +34,23 @@ public class NativeAd {
     }
 
     public void prepare(ATNativeAdView view) {
+    }
+
+    public void prepare(ATNativeAdView view, List<View> clickViews, FrameLayout.LayoutParams closeParams) {
+    }
+
+    public void setManualImpressionTrack(boolean manual) {
+    }
+
+    public void manualImpressionTrack() {
+    }
+
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
+    public void destory() {
     }
 }

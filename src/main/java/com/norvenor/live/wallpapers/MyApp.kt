@@ -22,7 +22,7 @@ import com.taldatec.push.PushConfig
 import com.taldatec.push.manager.PushManager
 import com.norvenor.live.wallpapers.adsmanager.AdsClickTracker
 import com.norvenor.live.wallpapers.constants.AppOpenManager
-import com.norvenor.live.wallpapers.fragment.WallpaperTabsFragment
+import com.norvenor.live.wallpapers.fragment.BaseFragment
 import com.norvenor.live.wallpapers.network.RetrofitNetwork
 import com.norvenor.live.wallpapers.network.entity.GrayStatus
 import com.norvenor.live.wallpapers.push.PushNotification
@@ -49,7 +49,7 @@ class MyApp : Application() {
 
 
     @JvmField
-    var wallpaperTabs: WallpaperTabsFragment? = null
+    var wallpaperTabs: BaseFragment? = null
 
 
     override fun attachBaseContext(base: Context) {

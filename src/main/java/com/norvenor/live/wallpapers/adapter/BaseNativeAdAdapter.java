@@ -10,12 +10,6 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.a.m.AppUtils;
-import c.h.a.a.f.AdPlacement;
-import c.h.a.a.f.DemoNativeRenderer;
-import c.a.a.a.LogHelper;
-import c.h.a.a.o.s.StatisticsManager;
-
 import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.AdError;
 import com.anythink.nativead.api.ATNative;
@@ -27,12 +21,17 @@ import com.anythink.nativead.api.ATNativeNetworkListener;
 import com.anythink.nativead.api.NativeAd;
 import com.anythink.nativead.unitgroup.api.CustomNativeAd;
 import com.live.parallax3d.wallpaper.R;
+import com.norvenor.live.wallpapers.constants.AdSlots;
+import com.norvenor.live.wallpapers.constants.NativeAdStyle;
 import com.norvenor.live.wallpapers.network.entity.GrayStatus;
+import com.norvenor.live.wallpapers.utils.DeviceUtils;
+import com.norvenor.live.wallpapers.utils.tracker.EventTracker2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Timer;
 import java.util.TimerTask;
 
 /**
@@ -53,7 +52,7 @@ public abstract class BaseNativeAdAdapter<T> extends RecyclerView.Adapter<BaseNa
 
     public ATNative mATNative;                             // topon广告实例
     public int adWidth;
-    public AdPlacement.AdId mAdId;
+    public AdSlots.AdSlot mAdId;
     public Context mContext;
     public List<T> mDataList;                              // 加载的数据
 
@@ -66,7 +65,7 @@ public abstract class BaseNativeAdAdapter<T> extends RecyclerView.Adapter<BaseNa
      * Ads are shown only when the global switch and adVisibility are both true, but the ATNative
      * instance is created whenever adVisibility is true, even if the global switch is off.
      */
-    public BaseNativeAdAdapter(@NonNull Context context, boolean adVisibility, AdPlacement.AdId mAdId, String type) {
+    public BaseNativeAdAdapter(@NonNull Context context, boolean adVisibility, AdSlots.AdSlot mAdId, String type) {
         // 广告开关与参数共同决定是否展示广告
         this.isAdVisible = GrayStatus.ad_on && adVisibility;
         this.mDataList = new ArrayList<>();
@@ -76,12 +75,12 @@ public abstract class BaseNativeAdAdapter<T> extends RecyclerView.Adapter<BaseNa
         // Ads fill the full screen width in pixels; the 1.0f factor leaves the width unchanged.
         adWidth =(int) (context.getResources().getDisplayMetrics().widthPixels*(1.0f));
         if (adVisibility) {
-            mATNative = new ATNative(context, mAdId.placementId, new ATNativeNetworkListener() {
+            mATNative = new ATNative(context, mAdId.label, new ATNativeNetworkListener() {
                 @Override
                 public void onNativeAdLoaded() {
                     // Each successful load moves one ad into the cache, where bindViewHolder picks
                     // it up before asking the SDK directly.
-                    LogHelper.logMessage(LogHelper.newMessage("onNativeAdLoaded: success,placementID"), mAdId.placementId, "ad-request");
+                    Log.d("ad-request", "onNativeAdLoaded: success,placementID" + mAdId.label);
                     NativeAd nativeAd = mATNative.getNativeAd();
                     if (nativeAd != null) {
                         mNativeAdCacheList.add(nativeAd);
@@ -90,7 +89,7 @@ public abstract class BaseNativeAdAdapter<T> extends RecyclerView.Adapter<BaseNa
 
                 @Override
                 public void onNativeAdLoadFail(AdError adError) {
-                    Log.d("ad-request", LogHelper.newMessage("onNativeAdLoadFail: ").append(mAdId.placementId).append("code").append(adError.getCode()).append(" ").append(adError.getDesc()).toString());
+                    Log.d("ad-request", new StringBuilder("onNativeAdLoadFail: ").append(mAdId.label).append("code").append(adError.getCode()).append(" ").append(adError.getDesc()).toString());
                 }
 
 
@@ -98,7 +97,7 @@ public abstract class BaseNativeAdAdapter<T> extends RecyclerView.Adapter<BaseNa
             setNativeExtra();
             // After 5000 ms a new request is sent only if an ad is already ready, so there is a
             // buffer ad in addition to the one waiting in the cache.
-            AppUtils.scheduleTask(new TimerTask() {
+            new Timer().schedule(new TimerTask() {
                 @Override
                 public void run() {
                     if (mATNative != null && mATNative.checkAdStatus().isReady()) {
@@ -262,7 +261,7 @@ public abstract class BaseNativeAdAdapter<T> extends RecyclerView.Adapter<BaseNa
             return;
         }
         HashMap<String,Object> localExtra = new HashMap<>();
-        int height=AppUtils.dpToPx(mContext,340.0f);
+        int height=DeviceUtils.dpToPx(mContext,340.0f);
         localExtra.put("key_width",adWidth);
         localExtra.put("key_height",height);
         mATNative.setLocalExtra(localExtra);
@@ -276,14 +275,14 @@ public abstract class BaseNativeAdAdapter<T> extends RecyclerView.Adapter<BaseNa
         // Only the four listed types log a load event; any other type, such as "game", logs
         // nothing.
         if (type.equals("3d")) {
-            StatisticsManager.getInstance().logEvent("native_load_3d");
+            EventTracker2.getInstance().logEvent("native_load_3d");
         } else if (type.equals("4k")) {
-            StatisticsManager.getInstance().logEvent("native_load_4k");
+            EventTracker2.getInstance().logEvent("native_load_4k");
         } else if (type.equals("lighting")) {
-            StatisticsManager.getInstance().logEvent("native_load_live");
+            EventTracker2.getInstance().logEvent("native_load_live");
         } else
         if (type.equals("clock")) {
-            StatisticsManager.getInstance().logEvent("native_load_clock");
+            EventTracker2.getInstance().logEvent("native_load_clock");
         }
     }
 
@@ -329,15 +328,15 @@ public abstract class BaseNativeAdAdapter<T> extends RecyclerView.Adapter<BaseNa
 
         public ViewGroup mContainer;
         public ATNativeAdView mATNativeAdView;
-        public DemoNativeRenderer nativeDemoRender;
+        public NativeAdStyle nativeDemoRender;
 
         public NativeAdViewHolder(@NonNull View itemView) {
             super(itemView);
             this.mATNativeAdView = new ATNativeAdView(itemView.getContext());
             mContainer = (ViewGroup) itemView.findViewById(R.id.layout_native_ad_container);
-            nativeDemoRender = new DemoNativeRenderer(itemView.getContext());
+            nativeDemoRender = new NativeAdStyle(itemView.getContext());
             // The renderer is given the full-screen ad width used for the load extras.
-            nativeDemoRender.width=adWidth;
+            nativeDemoRender.screenWidth=adWidth;
 
         }
 
@@ -355,22 +354,22 @@ public abstract class BaseNativeAdAdapter<T> extends RecyclerView.Adapter<BaseNa
                 @Override
                 public void onAdImpressed(ATNativeAdView view, ATAdInfo entity) {
                     if (type.equals("3d")) {
-                        StatisticsManager.getInstance().logEvent("d3_native_ad_show");
+                        EventTracker2.getInstance().logEvent("d3_native_ad_show");
                     } else if (type.equals("4k")) {
-                        StatisticsManager.getInstance().logEvent("k4_native_ad_show");
+                        EventTracker2.getInstance().logEvent("k4_native_ad_show");
                     } else if (type.equals("lighting")) {
-                        StatisticsManager.getInstance().logEvent("live_native_ad_show");
+                        EventTracker2.getInstance().logEvent("live_native_ad_show");
                     }
                 }
 
                 @Override
                 public void onAdClicked(ATNativeAdView view, ATAdInfo entity) {
                     if (type.equals("3d")) {
-                        StatisticsManager.getInstance().logEvent("d3_native_ad_ck");
+                        EventTracker2.getInstance().logEvent("d3_native_ad_ck");
                     } else if (type.equals("4k")) {
-                        StatisticsManager.getInstance().logEvent("k4_native_ad_ck");
+                        EventTracker2.getInstance().logEvent("k4_native_ad_ck");
                     } else if (type.equals("lighting")) {
-                        StatisticsManager.getInstance().logEvent("live_native_ad_ck");
+                        EventTracker2.getInstance().logEvent("live_native_ad_ck");
                     }
                 }
 

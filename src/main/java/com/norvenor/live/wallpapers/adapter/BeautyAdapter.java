@@ -8,10 +8,9 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
-import c.b.a.ImageLoader;
-import c.h.a.a.f.AdPlacement;
-
+import com.bumptech.glide.Glide;
 import com.live.parallax3d.wallpaper.R;
+import com.norvenor.live.wallpapers.constants.AdSlots;
 import com.norvenor.live.wallpapers.network.entity.BeautyWallpaperItem;
 
 public class BeautyAdapter extends BaseNativeAdAdapter<BeautyWallpaperItem.DataBean> {
@@ -20,7 +19,7 @@ public class BeautyAdapter extends BaseNativeAdAdapter<BeautyWallpaperItem.DataB
 
     public BeautyAdapter(@NonNull Context context, boolean adVisibility) {
         // Shares the 4k placement and "4k" statistics type with FourKAdapter.
-        super(context, adVisibility, AdPlacement.FOUR_K, "4k");
+        super(context, adVisibility, AdSlots.native4k, "4k");
         this.mContext = context;
     }
 
@@ -70,7 +69,7 @@ public class BeautyAdapter extends BaseNativeAdAdapter<BeautyWallpaperItem.DataB
                 return;
             }
             int dataPos = getDataPosition(dataPosition);
-            ImageLoader.with(itemView.getContext()).load(data.getThumbnail()).placeholder(R.drawable.default_thumb).into(ivThumb);
+            Glide.with(itemView.getContext()).load(data.getThumbnail()).placeholder(R.drawable.default_thumb).into(ivThumb);
             if (data.hasLock()) {
                 ivLock.setVisibility(View.VISIBLE);
                 ivLock.setImageResource(R.drawable.ic_wallpaper_lock);

@@ -8,10 +8,9 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
-import c.b.a.ImageLoader;
-import c.h.a.a.f.AdPlacement;
-
+import com.bumptech.glide.Glide;
 import com.live.parallax3d.wallpaper.R;
+import com.norvenor.live.wallpapers.constants.AdSlots;
 import com.norvenor.live.wallpapers.clock.ClockWallpaperItem;
 
 public class ClockAdapter extends BaseNativeAdAdapter<ClockWallpaperItem> {
@@ -20,7 +19,7 @@ public class ClockAdapter extends BaseNativeAdAdapter<ClockWallpaperItem> {
 
     public ClockAdapter(@NonNull Context context, boolean adVisibility) {
         // The "clock" type logs load events but no impression or click events.
-        super(context, adVisibility, AdPlacement.CLOCK, "clock");
+        super(context, adVisibility, AdSlots.nativeClock, "clock");
         mContext = context;
     }
 
@@ -63,7 +62,7 @@ public class ClockAdapter extends BaseNativeAdAdapter<ClockWallpaperItem> {
                 return;
             }
 
-            ImageLoader.with(itemView.getContext())
+            Glide.with(itemView.getContext())
                     .load(data.getPreview())
                     .placeholder(R.drawable.default_thumb)
                     .into(ivThumb);

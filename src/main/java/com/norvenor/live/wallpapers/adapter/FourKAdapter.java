@@ -8,10 +8,9 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
-import c.b.a.ImageLoader;
-import c.h.a.a.f.AdPlacement;
-
+import com.bumptech.glide.Glide;
 import com.live.parallax3d.wallpaper.R;
+import com.norvenor.live.wallpapers.constants.AdSlots;
 import com.norvenor.live.wallpapers.network.entity.FourKWallpaperItem;
 import com.norvenor.live.wallpapers.network.entity.GrayStatus;
 
@@ -21,7 +20,7 @@ public class FourKAdapter extends BaseNativeAdAdapter<FourKWallpaperItem.DataBea
 
     public FourKAdapter(@NonNull Context context, boolean adVisibility) {
         // Uses the same placement and "4k" statistics type as BeautyAdapter.
-        super(context, adVisibility,AdPlacement.FOUR_K,"4k");
+        super(context, adVisibility,AdSlots.native4k,"4k");
         this.mContext = context;
     }
 
@@ -69,7 +68,7 @@ public class FourKAdapter extends BaseNativeAdAdapter<FourKWallpaperItem.DataBea
                 return;
             }
             int dataPos = getDataPosition(dataPosition);
-            ImageLoader.with(itemView.getContext()).load(data.getThumbnail()).placeholder(R.drawable.default_thumb).into(ivThumb);
+            Glide.with(itemView.getContext()).load(data.getThumbnail()).placeholder(R.drawable.default_thumb).into(ivThumb);
             // The lock is shown only while the global ad switch is on, so locked items appear
             // unlocked when ads are off.
             if (GrayStatus.ad_on&&data.hasLock()) {

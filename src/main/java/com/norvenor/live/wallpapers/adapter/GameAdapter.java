@@ -11,13 +11,12 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.a.m.AppUtils;
-import c.h.a.a.f.AdPlacement;
-
 import com.live.parallax3d.wallpaper.R;
+import com.norvenor.live.wallpapers.constants.AdSlots;
 import com.norvenor.live.wallpapers.fourdwallpaper.GameListActivity;
 import com.norvenor.live.wallpapers.network.entity.GameBean;
 import com.norvenor.live.wallpapers.ui.CategoryItemDecoration;
+import com.norvenor.live.wallpapers.utils.DeviceUtils;
 
 public class GameAdapter extends BaseNativeAdAdapter<GameBean> {
 
@@ -26,7 +25,7 @@ public class GameAdapter extends BaseNativeAdAdapter<GameBean> {
     public GameAdapter(@NonNull Fragment fragment, boolean adVisibility) {
         // Ads are always disabled here: false is passed whatever adVisibility is, so positions map
         // one to one and the "game" type logs nothing.
-        super(fragment.getContext(), false, AdPlacement.GAME, "game");
+        super(fragment.getContext(), false, AdSlots.nativeSetting, "game");
         mFragment = fragment;
     }
 
@@ -74,7 +73,7 @@ public class GameAdapter extends BaseNativeAdAdapter<GameBean> {
             // Each row owns its own horizontal child adapter, which is reset with the row's
             // GameBean on every bind.
             mImageAdapter = new GameItemAdapter(false, mFragment, false);
-            mRecyclerView.addItemDecoration(new CategoryItemDecoration(AppUtils.dpToPx(mFragment, 16.0f)));
+            mRecyclerView.addItemDecoration(new CategoryItemDecoration(DeviceUtils.dpToPx(mFragment, 16.0f)));
             // Fixed size is declared so that content changes made by reset do not force a
             // re-layout of the row.
             mRecyclerView.setHasFixedSize(true);

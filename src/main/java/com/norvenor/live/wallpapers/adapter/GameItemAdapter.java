@@ -10,8 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.a.c_2;
-
+import com.bumptech.glide.Glide;
 import com.live.parallax3d.wallpaper.R;
 import com.norvenor.live.wallpapers.fourdwallpaper.GameListActivity;
 import com.norvenor.live.wallpapers.network.entity.GameBean;
@@ -21,7 +20,7 @@ import com.norvenor.live.wallpapers.network.entity.GameListBean;
  * Shows at most six game thumbnails from a GameBean; the last of six becomes a "more" tile opening
  * the full list.
  */
-public class GameItemAdapter extends BaseRecyclerAdapter<GameListBean, GameItemAdapter.ItemViewHolder> {
+public class GameItemAdapter extends BaseListAdapter<GameListBean, GameItemAdapter.ItemViewHolder> {
 
     public boolean isVipUser;
     public boolean isCategory;
@@ -50,7 +49,9 @@ public class GameItemAdapter extends BaseRecyclerAdapter<GameListBean, GameItemA
      * mGameBean on to GameListActivity.
      */
     public void reset(GameBean gameBean) {
-        super.reset(gameBean.getItems());
+        items.clear();
+        items.addAll(gameBean.getItems());
+        notifyDataSetChanged();
         mGameBean = gameBean;
     }
 
@@ -97,7 +98,7 @@ public class GameItemAdapter extends BaseRecyclerAdapter<GameListBean, GameItemA
                 tvMore.setVisibility(View.GONE);
             }
 
-            GameListBean bean = getItem(position);
+            GameListBean bean = items.get(position);
 
 
             if (bean == null) {
@@ -121,7 +122,7 @@ public class GameItemAdapter extends BaseRecyclerAdapter<GameListBean, GameItemA
             }
 
             tvName.setText(bean.getName());
-            c_2.d(itemView.getContext()).k(bean.getThumbnail()).i(R.drawable.default_thumb).v(ivImage);
+            Glide.with(itemView.getContext()).load(bean.getThumbnail()).placeholder(R.drawable.default_thumb).into(ivImage);
         }
 
         @Override
@@ -130,7 +131,7 @@ public class GameItemAdapter extends BaseRecyclerAdapter<GameListBean, GameItemA
             // Reads the tag set in bindViewData; a click before any bind would fail on the cast.
             int position = (int) v.getTag(R.id.iv_image);
 
-            GameListBean bean = getItem(position);
+            GameListBean bean = items.get(position);
 
             if (bean == null) {
                 return;

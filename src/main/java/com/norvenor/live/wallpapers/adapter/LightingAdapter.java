@@ -6,9 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import c.h.a.a.f.a_2;
-
+import com.bumptech.glide.Glide;
 import com.live.parallax3d.wallpaper.R;
+import com.norvenor.live.wallpapers.constants.AdSlots;
 import com.norvenor.live.wallpapers.network.entity.GrayStatus;
 import com.norvenor.live.wallpapers.network.entity.LightingWallpaperItem;
 
@@ -21,7 +21,7 @@ public class LightingAdapter extends BaseNativeAdAdapter<LightingWallpaperItem.D
 
     public Context mContext;
 
-    public LightingAdapter(Context context, a_2.b_2 adSourceType,  boolean isVipUser) {
+    public LightingAdapter(Context context, AdSlots.AdSlot adSourceType,  boolean isVipUser) {
         super(context, isVipUser, adSourceType, "lighting");
         this.mContext = context;
     }
@@ -65,10 +65,10 @@ public class LightingAdapter extends BaseNativeAdAdapter<LightingWallpaperItem.D
                 return;
             }
             getDataPosition(position);
-            c.b.a.c_2.d(itemView.getContext())
-                    .k(dataBean.getThumbnail())
-                    .i(R.drawable.default_thumb)
-                    .v(ivThumb);
+            Glide.with(itemView.getContext())
+                    .load(dataBean.getThumbnail())
+                    .placeholder(R.drawable.default_thumb)
+                    .into(ivThumb);
             // The lock shows only while ads are switched on globally and the item is locked;
             // otherwise it is hidden so a recycled view drops an old lock.
             if (GrayStatus.ad_on && dataBean.hasLock()) {

@@ -6,9 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import c.h.a.a.f.a_2;
-
+import com.bumptech.glide.Glide;
 import com.live.parallax3d.wallpaper.R;
+import com.norvenor.live.wallpapers.constants.AdSlots;
 import com.norvenor.live.wallpapers.network.entity.GrayStatus;
 import com.norvenor.live.wallpapers.network.entity.ThreeDWallpaperItem;
 
@@ -20,7 +20,7 @@ public class ThreeDAdapter extends BaseNativeAdAdapter<ThreeDWallpaperItem.DataB
     public Context mContext;
 
     public ThreeDAdapter(Context context, boolean isVipUser) {
-        super(context, isVipUser, a_2.c, "3d");
+        super(context, isVipUser, AdSlots.native3d, "3d");
         this.mContext = context;
     }
 
@@ -65,10 +65,10 @@ public class ThreeDAdapter extends BaseNativeAdAdapter<ThreeDWallpaperItem.DataB
                 return;
             }
             getDataPosition(position);
-            c.b.a.c_2.d(itemView.getContext())
-                    .k(dataBean.getThumbnail())
-                    .i(R.drawable.default_thumb)
-                    .v(ivThumb);
+            Glide.with(itemView.getContext())
+                    .load(dataBean.getThumbnail())
+                    .placeholder(R.drawable.default_thumb)
+                    .into(ivThumb);
             // Lock appears only when ads are on and the item is locked; the else branch hides it
             // for recycled views.
             if (GrayStatus.ad_on && dataBean.hasLock()) {

@@ -22,6 +22,9 @@ public class AdSlots {
      */
     public static final AdSlot nativeSetting = new AdSlot("NATIVE", "1001", R.string.native_setting);
     public static final AdSlot native4k;
+    public static final AdSlot nativeLive;
+    public static final AdSlot native3d;
+    public static final AdSlot nativeClock;
 
     public static final AdSlot interstitialPreview;
 
@@ -29,9 +32,9 @@ public class AdSlots {
 
     static {
         native4k = new AdSlot("NATIVE", "1003", R.string.native_4k);
-        String nativeLive = MyApp.instance.getResources().getString(R.string.native_live);
-        String native3d = MyApp.instance.getResources().getString(R.string.native_3d);
-        String nativeClock = MyApp.instance.getResources().getString(R.string.native_clock);
+        nativeLive = new AdSlot("NATIVE", null, R.string.native_live);
+        native3d = new AdSlot("NATIVE", null, R.string.native_3d);
+        nativeClock = new AdSlot("NATIVE", null, R.string.native_clock);
         interstitialPreview = new AdSlot("INTERSTITIAL", "1004", R.string.ins_3d_back_preview);
         String ad = MyApp.instance.getResources().getString(R.string.ins_3d_back_preview_B);
         rewardPreview = new AdSlot("REWARD", "1006", R.string.reward_3d);

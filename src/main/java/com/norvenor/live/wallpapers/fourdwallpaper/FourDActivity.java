@@ -27,7 +27,7 @@ import com.norvenor.live.wallpapers.fragment.CameraFragment;
 import com.norvenor.live.wallpapers.fragment.GameFragment;
 import com.norvenor.live.wallpapers.fragment.LightingFragment;
 import com.norvenor.live.wallpapers.fragment.SettingsFragment;
-import com.norvenor.live.wallpapers.fragment.ThreeDWallpaperFragment;
+import com.norvenor.live.wallpapers.fragment.ThreeDFragment;
 import com.norvenor.live.wallpapers.fragment.WallpaperTabsFragment;
 import com.norvenor.live.wallpapers.network.entity.GrayStatus;
 import com.norvenor.live.wallpapers.utils.DeviceUtils;
@@ -250,7 +250,7 @@ public class FourDActivity extends BaseAdsActivity {
         if ("com.hotwallpaper3d.hd.light".equals(getPackageName())) {
             titles = getResources().getStringArray(gameTabEnabled ? R.array.tab_x_game_titles : R.array.tab_x_main_titles);
             typedArray = getResources().obtainTypedArray(gameTabEnabled ? R.array.tab_x_game_drawable : R.array.tab_x_main_drawable);
-            fragments.add(ThreeDWallpaperFragment.newInstance(true));
+            fragments.add(ThreeDFragment.newInstance(true));
             fragments.add(LightingFragment.newInstance(true));
             fragments.add(wallpaperFragment);
             GameFragment gameFragment = new GameFragment();

@@ -18,14 +18,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import c.b.a.m.AppUtils;
-import c.a.a.a.LogUtil;
-import c.h.a.a.f.AdConfig;
-import c.h.a.a.f.NativeAdRender;
-import c.h.a.a.i.BaseFragment;
-import c.h.a.a.o.AppPreference;
-import c.h.a.a.o.s.StatsTracker;
-
 import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.AdError;
 import com.anythink.nativead.api.ATNative;
@@ -35,11 +27,17 @@ import com.anythink.nativead.api.ATNativeEventExListener;
 import com.anythink.nativead.api.ATNativeNetworkListener;
 import com.anythink.nativead.api.NativeAd;
 import com.live.parallax3d.wallpaper.R;
+import com.norvenor.live.wallpapers.constants.AdSlots;
+import com.norvenor.live.wallpapers.constants.NativeAdStyle;
 import com.norvenor.live.wallpapers.fourdwallpaper.FourDActivity;
 import com.norvenor.live.wallpapers.network.entity.GrayStatus;
+import com.norvenor.live.wallpapers.utils.DeviceUtils;
+import com.norvenor.live.wallpapers.utils.PrefsManager;
+import com.norvenor.live.wallpapers.utils.tracker.EventTracker2;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Timer;
 import java.util.TimerTask;
 
 /**
@@ -53,12 +51,12 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
     public TextView tvRange, tvSpeed;
     public TextView privacy;
     public TextView versionInfo;
-    public AppPreference mPreference;
+    public PrefsManager mPreference;
     public FrameLayout mRatingLayout;
     public ImageView mCloseView;
 
     public ATNative mATNative;
-    public NativeAdRender anyThinkRender;
+    public NativeAdStyle anyThinkRender;
     public NativeAd mNativeAd;
     public FrameLayout flNativeAdContainer;
     public ATNativeAdView anyThinkNativeAdView;
@@ -88,10 +86,10 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
         if (mCloseView == null) {
             mCloseView = new ImageView(getContext());
             mCloseView.setImageResource(R.drawable.ad_close);
-            int padding = AppUtils.dp(getContext(), 5);
+            int padding = DeviceUtils.dpToPx(getContext(), 5);
             mCloseView.setPadding(padding, padding, padding, padding);
-            int edge = AppUtils.dp(getContext(), 30);
-            int margin = AppUtils.dp(getContext(), 2);
+            int edge = DeviceUtils.dpToPx(getContext(), 30);
+            int margin = DeviceUtils.dpToPx(getContext(), 2);
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(edge, edge);
             params.topMargin = margin;
             params.rightMargin = margin;
@@ -108,13 +106,13 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
         if (!GrayStatus.ad_on) {
             return;
         }
-        anyThinkRender = new NativeAdRender(getContext());
+        anyThinkRender = new NativeAdStyle(getContext());
         anyThinkRender.closeView = mCloseView;
-        String unitId = AdConfig.adUnits.nativeUnitId;
+        String unitId = AdSlots.nativeSetting.label;
         mATNative = new ATNative(getContext(), unitId, new ATNativeNetworkListener() {
             @Override
             public void onNativeAdLoaded() {
-                LogUtil.appendAndLog(LogUtil.newBuilder("SettingFragment onNativeAdLoaded "), unitId, "ad-request");
+                Log.d("ad-request", "SettingFragment onNativeAdLoaded " + unitId);
                 // This flag is set only when the fragment became visible before an ad was ready.
                 // Clearing it first makes later loads, such as the refill requested at the end of
                 // showAd, cache the ad instead of showing it straight away.
@@ -126,29 +124,29 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 
             @Override
             public void onNativeAdLoadFail(AdError adError) {
-                Log.i("ad-request", LogUtil.newBuilder("SettingFragment onNativeAdLoadFail, ").append(adError.getCode())
+                Log.i("ad-request", new StringBuilder("SettingFragment onNativeAdLoadFail, ").append(adError.getCode())
                         .append(adError.getDesc()).append("--").append(adError.getFullErrorInfo()).toString());
             }
         });
         Map<String, Object> localExtra = new HashMap<>();
-        int margin = AppUtils.dp(getContext(), 20);
+        int margin = DeviceUtils.dpToPx(getContext(), 20);
         float scale = 0.9f;
         // The ad is 90% of the screen width, e.g. 1080 px wide gives 972. The same width is used
         // for the container layout params and the renderer, so the ad size requested matches the
         // size drawn.
         adViewWidth = (int) (getResources().getDisplayMetrics().widthPixels * scale);
         // The height is 340 dp minus a 20 dp margin on each side, i.e. 300 dp in pixels.
-        int adHeight = AppUtils.dp(getContext(), 340) - margin * 2;
+        int adHeight = DeviceUtils.dpToPx(getContext(), 340) - margin * 2;
         localExtra.put("key_width", adViewWidth);
         localExtra.put("key_height", adHeight);
         mATNative.setLocalExtra(localExtra);
         // The first request is delayed by 5 s. It is skipped if a visibility change has already
         // made the ad ready or started a load, so two requests are never in flight at once.
-        AppUtils.scheduleTask(new TimerTask() {
+        new Timer().schedule(new TimerTask() {
             @Override
             public void run() {
                 if (mATNative != null && !mATNative.checkAdStatus().isReady() && !mATNative.checkAdStatus().isLoading()) {
-                    StatsTracker.getInstance().track("native_load_setting");
+                    EventTracker2.getInstance().track("native_load_setting");
                     mATNative.makeAdRequest();
                 }
             }
@@ -178,14 +176,14 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
             settingTitle.setVisibility(View.GONE);
         }
 
-        if (!AppUtils.isRatingEnabled()) {
+        if (!DeviceUtils.isRatingAllowed()) {
             mRatingLayout.setVisibility(View.GONE);
         }
     }
 
     private void initData() {
-        mPreference = AppPreference.getInstance();
-        versionInfo.setText(getText(R.string.app_name) + " V " + AppUtils.getVersionName(getContext()));
+        mPreference = PrefsManager.getInstance();
+        versionInfo.setText(getText(R.string.app_name) + " V " + DeviceUtils.getVersionName(getContext()));
 
         privacy.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
         privacy.setOnClickListener(this);
@@ -252,7 +250,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.rating_layout) {
-            ((FourDActivity) getLifecycleActivity()).showDialog(false);
+            ((FourDActivity) getLifecycleActivity()).showRatingDialog(false);
         } else if (id == R.id.tv_privacy) {
             Intent intent = new Intent();
             intent.setAction("android.intent.action.VIEW");
@@ -271,7 +269,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
      * Shows the ad that is currently loaded and then requests the next one. It does nothing if
      * there is no container or nothing has been loaded yet.
      */
-    private void showAd(NativeAdRender anyThinkRender) {
+    private void showAd(NativeAdStyle anyThinkRender) {
         if (flNativeAdContainer == null) {
             Log.e(TAG, "showAd: adContainer = null");
             return;
@@ -292,14 +290,14 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
             mNativeAd.setNativeEventListener(new ATNativeEventExListener() {
                 @Override
                 public void onAdImpressed(ATNativeAdView view, ATAdInfo entity) {
-                    Log.i(TAG, LogUtil.newBuilder("native ad onAdImpressed:\n").append(entity.toString()).toString());
-                    StatsTracker.getInstance().track("set_native_ad_show");
+                    Log.i(TAG, new StringBuilder("native ad onAdImpressed:\n").append(entity.toString()).toString());
+                    EventTracker2.getInstance().track("set_native_ad_show");
                 }
 
                 @Override
                 public void onAdClicked(ATNativeAdView view, ATAdInfo entity) {
-                    Log.i(TAG, LogUtil.newBuilder("native ad onAdClicked:\n").append(entity.toString()).toString());
-                    StatsTracker.getInstance().track("set_native_ad_ck");
+                    Log.i(TAG, new StringBuilder("native ad onAdClicked:\n").append(entity.toString()).toString());
+                    EventTracker2.getInstance().track("set_native_ad_ck");
                 }
 
                 @Override
@@ -319,7 +317,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 
                 @Override
                 public void onDeeplinkCallback(ATNativeAdView view, ATAdInfo adInfo, boolean isSuccess) {
-                    Log.i(TAG, LogUtil.newBuilder("onDeeplinkCallback:").append(adInfo.toString())
+                    Log.i(TAG, new StringBuilder("onDeeplinkCallback:").append(adInfo.toString())
                             .append("--status:").append(isSuccess).toString());
                 }
             });
@@ -356,7 +354,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
                 params.gravity = Gravity.CENTER;
                 flNativeAdContainer.addView(anyThinkNativeAdView, params);
             }
-            anyThinkRender.adWidth = adViewWidth;
+            anyThinkRender.screenWidth = adViewWidth;
             // If rendering fails, the exception is swallowed, and the view is still made visible
             // and prepared.
             try {
@@ -365,7 +363,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
             anyThinkNativeAdView.setVisibility(View.VISIBLE);
             mNativeAd.prepare(anyThinkNativeAdView, anyThinkRender.clickViews, null);
             mNativeAd.manualImpressionTrack();
-            StatsTracker.getInstance().track("native_load_setting");
+            EventTracker2.getInstance().track("native_load_setting");
             // Another ad is requested at once so the next visibility change can show it without
             // waiting.
             mATNative.makeAdRequest();
@@ -396,7 +394,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
                 showAd(anyThinkRender);
             } else {
                 mNeedShowAdDirectly = true;
-                StatsTracker.getInstance().track("native_load_setting");
+                EventTracker2.getInstance().track("native_load_setting");
                 mATNative.makeAdRequest();
             }
         }
@@ -410,7 +408,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
             mNativeAd.onResume();
             // load ad
             if (!mATNative.checkAdStatus().isReady()) {
-                StatsTracker.getInstance().track("native_load_setting");
+                EventTracker2.getInstance().track("native_load_setting");
                 mATNative.makeAdRequest();
             }
         }

@@ -16,18 +16,15 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import c.b.a.m.f_2;
-import c.h.a.a.f.c_2;
-import c.h.a.a.g.h;
-import c.h.a.a.g.i;
-import c.h.a.a.i.s;
-import c.h.a.a.o.o;
-import c.h.a.a.o.s.b_2;
+import ad.mobo.base.AdLog;
 
 import com.google.android.gms.common.util.CollectionUtils;
 import com.google.gson.Gson;
 import com.live.parallax3d.wallpaper.R;
 import com.norvenor.live.wallpapers.adapter.ThreeDAdapter;
+import com.norvenor.live.wallpapers.constants.InterstitialAdManager;
+import com.norvenor.live.wallpapers.dialog.RewardUnlockDialog;
+import com.norvenor.live.wallpapers.dialog.SensorTipsDialog;
 import com.norvenor.live.wallpapers.fourdwallpaper.FourDActivity;
 import com.norvenor.live.wallpapers.fourdwallpaper.ThreeDPreViewActivity;
 import com.norvenor.live.wallpapers.network.CommonCallback;
@@ -36,6 +33,10 @@ import com.norvenor.live.wallpapers.network.entity.GrayStatus;
 import com.norvenor.live.wallpapers.network.entity.ThreeDWallpaperItem;
 import com.norvenor.live.wallpapers.ui.GridWallpaperDecoration;
 import com.norvenor.live.wallpapers.ui.LoadMoreRecyclerView;
+import com.norvenor.live.wallpapers.utils.DeviceUtils;
+import com.norvenor.live.wallpapers.utils.PrefsManager;
+import com.norvenor.live.wallpapers.utils.WallpaperListTypeToken;
+import com.norvenor.live.wallpapers.utils.tracker.EventTracker2;
 
 import java.io.InputStream;
 import java.util.Calendar;
@@ -48,9 +49,9 @@ import java.util.Set;
 
 import security.mobo.security.SecurityMgr;
 
-public class ThreeDFragment extends s
+public class ThreeDFragment extends CommonFragment
         implements View.OnClickListener, SwipeRefreshLayout.OnRefreshListener,
-        LoadMoreRecyclerView.a_2 {
+        LoadMoreRecyclerView.OnLoadMoreListener {
 
     public static final String TAG = "ThreeDFragment";
 
@@ -62,8 +63,8 @@ public class ThreeDFragment extends s
 
     public Set<Integer> mUnLockIds;
 
-    public h mRewardedAdDialog;
-    public i mSensorTipsDialog;
+    public RewardUnlockDialog mRewardedAdDialog;
+    public SensorTipsDialog mSensorTipsDialog;
 
     public FrameLayout mLayoutError;
 
@@ -111,21 +112,21 @@ public class ThreeDFragment extends s
     }
 
     private void initRewardedAdDialog() {
-        mRewardedAdDialog = new h(getLifecycleActivity(), "3d");
+        mRewardedAdDialog = new RewardUnlockDialog(getLifecycleActivity(), "3d");
 
-        mRewardedAdDialog.u = () -> showInterAdWhenRewardedAdCancel();
+        mRewardedAdDialog.cancelCallback = () -> showInterAdWhenRewardedAdCancel();
 
-        mRewardedAdDialog.t = mOnRewardListener;
+        mRewardedAdDialog.rewardCallback = mOnRewardListener;
 
-        mRewardedAdDialog.v = () -> showInterAdWhenRewardedAdCancel();
+        mRewardedAdDialog.backPressedCallback = () -> showInterAdWhenRewardedAdCancel();
 
     }
 
     private void initSensorTipsDialog() {
-        mSensorTipsDialog = new i(getContext());
+        mSensorTipsDialog = new SensorTipsDialog(getContext());
 
-        mSensorTipsDialog.s = () -> {
-            ((FourDActivity) getLifecycleActivity()).showDialog(true);
+        mSensorTipsDialog.listener = () -> {
+            ((FourDActivity) getLifecycleActivity()).showRatingDialog(true);
         };
     }
 
@@ -159,7 +160,7 @@ public class ThreeDFragment extends s
         mThreeDAdapter = new ThreeDAdapter(getContext(), isVipUser);
         mThreeDAdapter.setOnItemClickListener(this::onItemClick);
         mRvList.addItemDecoration(
-                new GridWallpaperDecoration(f_2.q(this, 8)));
+                new GridWallpaperDecoration(DeviceUtils.dpToPx(this, 8)));
         mRvList.setHasFixedSize(true);
         mRvList.setLayoutManager(
                 new GridLayoutManager(getContext(), getResources().getInteger(R.integer.fragment_item_index)));
@@ -167,13 +168,13 @@ public class ThreeDFragment extends s
         mRvList.setOnLoadMoreListener(this);
         setAddOnScrollListener(mRvList, "3d");
 
-        mUnLockIds = new HashSet<>(o.d().f("3d_unlock_ids"));
+        mUnLockIds = new HashSet<>(PrefsManager.getInstance().getSet("3d_unlock_ids"));
 
         initLocalWallpaperList();
 
         // The track type records whether the first load started with a network connection (100001)
         // or without one (100002).
-        if (f_2.G(getContext())) {
+        if (DeviceUtils.isNetworkAvailable(getContext())) {
             mLoading.setVisibility(View.VISIBLE);
             mLoadFail.setVisibility(View.GONE);
             mTrackType = 100001;
@@ -186,7 +187,7 @@ public class ThreeDFragment extends s
     }
 
     private void initLocalWallpaperList() {
-        List<ThreeDWallpaperItem.DataBean> dataList = o.d().a();
+        List<ThreeDWallpaperItem.DataBean> dataList = PrefsManager.getInstance().getCachedItems();
         // The bundled asset is only parsed when the cache is empty. Existing cached data is never
         // overwritten by it.
         if (!CollectionUtils.isEmpty(dataList)) {
@@ -212,34 +213,34 @@ public class ThreeDFragment extends s
 
         String decrypted;
         try {
-            decrypted = f_2.o(jsonStr, "140b41b22a29beb4", "4b5b900779b34174");
+            decrypted = AdLog.decrypt(jsonStr, "140b41b22a29beb4", "4b5b900779b34174");
         } catch (Exception e) {
             e.printStackTrace();
             return;
         }
         List<ThreeDWallpaperItem.DataBean> data = new Gson().fromJson(
                 decrypted,
-                new c.h.a.a.o.a_2().getType());
+                new WallpaperListTypeToken().getType());
 
         // A null or empty parse result leaves the cache untouched.
         if (CollectionUtils.isEmpty(data)) {
             return;
         }
 
-        o.d().g(data);
+        PrefsManager.getInstance().saveCachedItems(data);
     }
 
     private void startPreviewActivity(int position, ThreeDWallpaperItem.DataBean data) {
         int live_request_code = 8;
-        ThreeDPreViewActivity.startForResult(this, live_request_code, position, data);
+        ThreeDPreViewActivity.start(this, live_request_code, position, data);
     }
 
     private void startVipPayActivity() {
         // The stored value is only written after at least two activity results, and only if it
         // does not already match the current value.
         if (mActivityResultTimes >= 2 && !hasWatchInterAds()) {
-            o.d()
-                    .a
+            PrefsManager.getInstance()
+                    .prefs
                     .edit()
                     .putString("has_watch_inter_ads", buildHasWatchInterAdValue())
                     .apply();
@@ -264,9 +265,9 @@ public class ThreeDFragment extends s
         mCheckedIndex = checkIndex;
 
         if (data.hasLock()) {
-            b_2.a().b("d3_thumb_lock_ck");
+            EventTracker2.getInstance().logEvent("d3_thumb_lock_ck");
         } else {
-            b_2.a().b("d3_thumb_unlocked_ck");
+            EventTracker2.getInstance().logEvent("d3_thumb_unlocked_ck");
         }
 
         boolean tmp_ad_on = GrayStatus.ad_on;
@@ -274,8 +275,8 @@ public class ThreeDFragment extends s
         // Locked items go through the rewarded dialog when ads are on. Otherwise, including when
         // the dialog is null, the preview opens directly.
         if (tmp_ad_on && isAdLive && mRewardedAdDialog != null) {
-            mRewardedAdDialog.g(getString(R.string.add_this_wallpaper_to_phone));
-            b_2.a().b("d3_popup_show");
+            mRewardedAdDialog.showWithInfo(getString(R.string.add_this_wallpaper_to_phone));
+            EventTracker2.getInstance().logEvent("d3_popup_show");
 
             return;
         }
@@ -338,7 +339,7 @@ public class ThreeDFragment extends s
     }
 
     private List<ThreeDWallpaperItem.DataBean> loadDataFromLocal(int pageIndex) {
-        List<ThreeDWallpaperItem.DataBean> list = o.d().a();
+        List<ThreeDWallpaperItem.DataBean> list = PrefsManager.getInstance().getCachedItems();
         // Local paging uses a fixed page size of 20, the same size requested from the server. With
         // 45 cached items, page 0 is 0..20, page 1 is 20..40, page 2 is 40..45, and page 3 returns
         // an empty list.
@@ -357,14 +358,14 @@ public class ThreeDFragment extends s
 
     private void requestDataFromServer() {
         String pageSize = Integer.toString(20); //请求数量
-        f_2.G(getContext());
+        DeviceUtils.isNetworkAvailable(getContext());
 
         // The server pages are 1-based while mPageIndex is 0-based, so mPageIndex 0 asks for page
         // "1".
         String pageIndex = Integer.toString(mPageIndex + 1);
         Map<String, String> params = new HashMap<>();
         params.put("packageName", getContext().getPackageName());
-        params.put("versionCode", f_2.A(getContext()));
+        params.put("versionCode", DeviceUtils.getVersionCode(getContext()));
         params.put("pageSize", pageSize);
         params.put("page", pageIndex);
         params.put("tm", System.currentTimeMillis() + "");
@@ -373,14 +374,14 @@ public class ThreeDFragment extends s
         String sign = SecurityMgr.mdEncryption(getContext(), params);
 
         params.put("sign", sign);
-        b_2.a().b("d3_request_times");
+        EventTracker2.getInstance().logEvent("d3_request_times");
         RetrofitNetwork.INSTANCE
                 .getRequest()
                 .get4DWallpaper(params)
                 .enqueue(new CommonCallback() {
                     @Override
                     public void onFailure(Throwable e, boolean networkError) {
-                        f_2.G(getContext());
+                        DeviceUtils.isNetworkAvailable(getContext());
                         // A failure on the first page may fall back to the local cache, but only
                         // for a network error. A failure on a later page only flags a load error
                         // on the list.
@@ -431,7 +432,7 @@ public class ThreeDFragment extends s
     }
 
     private void saveDataToLocal(List<ThreeDWallpaperItem.DataBean> dataList) {
-        List<ThreeDWallpaperItem.DataBean> localList = o.d().a();
+        List<ThreeDWallpaperItem.DataBean> localList = PrefsManager.getInstance().getCachedItems();
         // The cache is only merged into when it already has content. An empty cache is never
         // created from server data here.
         if (CollectionUtils.isEmpty(localList)) {
@@ -451,7 +452,7 @@ public class ThreeDFragment extends s
                 localList.add(data);
             }
         }
-        o.d().g(localList);
+        PrefsManager.getInstance().saveCachedItems(localList);
     }
 
     @Override
@@ -485,7 +486,7 @@ public class ThreeDFragment extends s
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
-            b_2.a().b("d3_show");
+            EventTracker2.getInstance().logEvent("d3_show");
         }
 
         if (mThreeDAdapter != null) {
@@ -498,11 +499,11 @@ public class ThreeDFragment extends s
             // When the control flag is set, the counter is incremented first, and the interstitial
             // is skipped on every even count. The result is that every other cancel shows it:
             // counts 1, 3 and 5 show, while 2 and 4 do not.
-            int count = o.d().a.getInt("I_3d", 0);
+            int count = PrefsManager.getInstance().prefs.getInt("I_3d", 0);
 
             if (GrayStatus.wallpaper_detail_back_control) {
-                o.d()
-                        .a
+                PrefsManager.getInstance()
+                        .prefs
                         .edit()
                         .putInt("I_3d", ++count)
                         .apply();
@@ -510,15 +511,15 @@ public class ThreeDFragment extends s
                     return;
                 }
             }
-            c_2.b().c(getLifecycleActivity());
-            b_2.a().b("d3_pop_close_ishow");
+            InterstitialAdManager.getInstance().showIfReady(getLifecycleActivity());
+            EventTracker2.getInstance().logEvent("d3_pop_close_ishow");
         }
     }
 
-    public h.d_2 mOnRewardListener = new h.d_2() {
+    public RewardUnlockDialog.RewardVideoCallback mOnRewardListener = new RewardUnlockDialog.RewardVideoCallback() {
         // Called when the rewarded ad is closed.
         @Override
-        public void a() {
+        public void onRewardClosed() {
             Log.d(TAG, "onRewardedAdClosed");
             // The preview opens only if the reward was earned before the close. The flag is then
             // cleared so a later close without a reward does not reopen the preview.
@@ -529,10 +530,10 @@ public class ThreeDFragment extends s
                 );
                 mHasRewardedVideoCompleted = false;
             } else if (GrayStatus.incentive_ad_watching_quit) {
-                int count = o.d().a.getInt("R_3d", 0);
+                int count = PrefsManager.getInstance().prefs.getInt("R_3d", 0);
                 if (GrayStatus.incentive_ad_watching_quit_control) {
-                    o.d()
-                            .a
+                    PrefsManager.getInstance()
+                            .prefs
                             .edit()
                             .putInt("R_3d", ++count)
                             .apply();
@@ -544,15 +545,15 @@ public class ThreeDFragment extends s
                     }
                 }
 
-                b_2.a().b("wallpaper_interrupt_d3");
+                EventTracker2.getInstance().logEvent("wallpaper_interrupt_d3");
 
-                c_2.b().c(getLifecycleActivity());
+                InterstitialAdManager.getInstance().showIfReady(getLifecycleActivity());
             }
         }
 
         // Called when the user has earned the reward.
         @Override
-        public void b() {
+        public void onRewardGranted() {
             Log.d(TAG, "onUserEarnedReward");
             // This flag is set before the null check, so a close after a missing item still tries
             // to open the preview for mCheckedIndex.
@@ -568,11 +569,11 @@ public class ThreeDFragment extends s
             mUnLockIds.add(data.getId());
             data.setLock(false);
             mRvList.notifyItemChanged(mCheckedIndex);
-            o.d().k("3d_unlock_ids", mUnLockIds);
+            PrefsManager.getInstance().putSet("3d_unlock_ids", mUnLockIds);
 
-            b_2.a().b("d3_reward_ads_complete");
-            o.d()
-                    .a
+            EventTracker2.getInstance().logEvent("d3_reward_ads_complete");
+            PrefsManager.getInstance()
+                    .prefs
                     .edit()
                     .putBoolean("has_watched_reward", true)
                     .apply();
@@ -584,8 +585,8 @@ public class ThreeDFragment extends s
         // The banner is only ever made visible here and never hidden, so once shown it stays
         // visible while the view lives.
         if (GrayStatus.tip_banner_show_control
-                        && Boolean.valueOf(o.d().a.getBoolean("has_watched_reward", false))
-                        && !f_2.H()) {
+                        && Boolean.valueOf(PrefsManager.getInstance().prefs.getBoolean("has_watched_reward", false))
+                        && !DeviceUtils.hasRotationSensor()) {
             mLayoutError.setVisibility(View.VISIBLE);
         }
     }
@@ -615,7 +616,7 @@ public class ThreeDFragment extends s
     }
 
     private boolean hasWatchInterAds() {
-        String value = o.d().a.getString("has_watch_inter_ads", "");
+        String value = PrefsManager.getInstance().prefs.getString("has_watch_inter_ads", "");
         if (TextUtils.isEmpty(value)) {
             return false;
         }

@@ -12,13 +12,11 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import c.h.a.a.i.t;
-import c.h.a.a.o.s.b_2;
-
 import com.google.android.material.tabs.TabLayout;
 import com.live.parallax3d.wallpaper.R;
 import com.norvenor.live.wallpapers.MyApp;
-import com.norvenor.live.wallpapers.adapter.BaseFragmentAdapter;
+import com.norvenor.live.wallpapers.adapter.FragmentTabPagerAdapter;
+import com.norvenor.live.wallpapers.utils.tracker.EventTracker2;
 
 import java.util.ArrayList;
 
@@ -26,11 +24,11 @@ import java.util.ArrayList;
  * Hosts the wallpaper category pages in a ViewPager; which pages appear, and in what order,
  * depends on the running package name.
  */
-public class WallpaperFragment extends t {
+public class WallpaperFragment extends BaseFragment {
     public static final String TAG = "WallpaperFragment";
 
     public ViewPager viewpager;
-    public BaseFragmentAdapter mFragmentAdapter;
+    public FragmentTabPagerAdapter mFragmentAdapter;
     public int pos = -1;
     public static WallpaperFragment newInstance(boolean isVipUser) {
         WallpaperFragment fragment = new WallpaperFragment();
@@ -56,15 +54,19 @@ public class WallpaperFragment extends t {
             fragments.add(FourKFragment.newInstance(isVipUser));
             fragments.add(SettingFragment.newInstance(isVipUser));
         } else if (isGlobaInAppBeauty) {
-            fragments.add(BeautyFragment.newInstance(isVipUser));
+            Fragment beautyFragment = new BeautyFragment();
+            beautyFragment.setArguments(getArguments());
+            fragments.add(beautyFragment);
             fragments.add(FourKFragment.newInstance(isVipUser));
         } else if (isGlobaInAppRain) {
             fragments.add(ThreeDFragment.newInstance(isVipUser));
-            fragments.add(ClockFragment.newInstance(isVipUser));
+            Fragment clockFragment = new ClockFragment();
+            clockFragment.setArguments(getArguments());
+            fragments.add(clockFragment);
             fragments.add(LightingFragment.newInstance(isVipUser));
             fragments.add(FourKFragment.newInstance(isVipUser));
         } else {
-            fragments.add(CameraFragment.newInstance(isVipUser));
+            fragments.add(new CameraFragment());
             fragments.add(ThreeDFragment.newInstance(isVipUser));
             fragments.add(LightingFragment.newInstance(isVipUser));
             fragments.add(FourKFragment.newInstance(isVipUser));
@@ -74,7 +76,7 @@ public class WallpaperFragment extends t {
         TabLayout tabLayout = (TabLayout) findViewById(R.id.tabLayout);
 
         viewpager = (ViewPager) findViewById(R.id.viewpager);
-        mFragmentAdapter = new BaseFragmentAdapter(getChildFragmentManager(), fragments, wpTabTitles);
+        mFragmentAdapter = new FragmentTabPagerAdapter(getChildFragmentManager(), fragments, wpTabTitles);
         viewpager.setAdapter(mFragmentAdapter);
         // Keeps every page alive off screen, so switching tabs never recreates a child fragment.
         viewpager.setOffscreenPageLimit(fragments.size());
@@ -116,13 +118,13 @@ public class WallpaperFragment extends t {
      */
     private void trackPageShow(int position) {
         if (position == 0) {
-            b_2.a().b("camera_tab_click");
+            EventTracker2.getInstance().logEvent("camera_tab_click");
         } else if (position == 1) {
-            b_2.a().b("d3_click");
+            EventTracker2.getInstance().logEvent("d3_click");
         } else if (position == 2) {
-            b_2.a().b("k4_click");
+            EventTracker2.getInstance().logEvent("k4_click");
         } else if (position == 3) {
-            b_2.a().b("live_click");
+            EventTracker2.getInstance().logEvent("live_click");
         }
     }
 
@@ -245,16 +247,15 @@ public class WallpaperFragment extends t {
         // Pages are built here rather than in onCreateView, since findViewById needs the inflated
         // view.
         initViewPager(isVip);
-        // Registers this fragment on the app-wide MyApp.t object; MyApp.t must already be non-null
-        // here.
-        MyApp.t.s = this;
+        // Registers this fragment on the app-wide MyApp.instance, which must already be set here.
+        MyApp.instance.wallpaperTabs = this;
     }
 
     @Override
     public void onDestroyView() {
-        if (MyApp.t == null) {
-            // throw null raises a NullPointerException, so destroying the view fails if MyApp.t
-            // was never set.
+        if (MyApp.instance == null) {
+            // throw null raises a NullPointerException, so destroying the view fails if
+            // MyApp.instance was never set.
             throw null;
         }
         super.onDestroyView();

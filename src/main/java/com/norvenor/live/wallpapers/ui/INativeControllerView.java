@@ -3,13 +3,13 @@ package com.norvenor.live.wallpapers.ui;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import d.c.a.f.d_2;
+import ad.mobo.base.view.BaseNativeView;
 
 /**
- * Adds nothing to d_2; it only forwards the three standard View constructors so it can be created
+ * Adds nothing to BaseNativeView; it only forwards the three standard View constructors so it can be created
  * from code or XML.
  */
-public class INativeControllerView extends d_2 {
+public class INativeControllerView extends BaseNativeView {
 
     public INativeControllerView(Context context) {
         super(context);

@@ -83,6 +83,10 @@ public class LoadMoreRecyclerView extends RecyclerView {
         notifyItemChanged(position);
     }
 
+    /** No header view is ever added to this list, so there is none to remove. */
+    public void removeHeaderView() {
+    }
+
     public void notifyDataSetChanged() {
         if (getAdapter() != null) getAdapter().notifyDataSetChanged();
     }
