@@ -22,7 +22,6 @@ import com.norvenor.live.wallpapers.utils.GameCacheManager;
 import com.norvenor.live.wallpapers.utils.SpecialGameProvider;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
@@ -89,10 +88,7 @@ public class GameActivity extends BaseAdsActivity implements View.OnClickListene
                 } else {
                     myGames = new ArrayList<>();
                 }
-                myGames.add(gameBean);
-                // The game is appended and then the whole list is reversed. The newest game ends
-                // up first, but the order of the older entries flips on every call.
-                Collections.reverse(myGames);
+                myGames.add(0, gameBean);
                 cacheManager.prefs.edit().putString("my_game_live_preset_data", new Gson().toJson(myGames)).apply();
             }
             Objects.requireNonNull(SpecialGameProvider.getInstance());

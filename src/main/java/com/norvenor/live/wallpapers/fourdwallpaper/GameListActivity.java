@@ -114,10 +114,11 @@ public class GameListActivity extends BaseAdsActivity
                 Log.d("GameListActivity", "fetchData onFailure");
                 refreshLayout.setEnabled(true);
                 refreshLayout.setRefreshing(false);
-                // showGames has already hidden emptyLayout. The check below shows it again only if
-                // this failure ended the initial load, not a pull-to-refresh.
+                // The fail view shows only if this failure ended the initial load, not a
+                // pull-to-refresh.
+                boolean firstLoad = loadingLayout.getVisibility() == View.VISIBLE;
                 showGames(GameListActivity.this, items);
-                if (loadingLayout.getVisibility() == View.VISIBLE) {
+                if (firstLoad) {
                     emptyLayout.setVisibility(View.VISIBLE);
                 } else {
                     emptyLayout.setVisibility(View.GONE);

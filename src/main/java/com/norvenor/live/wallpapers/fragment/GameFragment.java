@@ -99,6 +99,7 @@ public class GameFragment extends BaseFragment implements
         call.enqueue(new ListCallback<GameBean>() {
             @Override
             public void onResponse(List<GameBean> results) {
+                GameCacheManager.getInstance().saveCachedGames(results);
                 insertMyGameEntry(results);
                 showGames(results);
             }
@@ -134,19 +135,16 @@ public class GameFragment extends BaseFragment implements
     }
 
     public final void insertMyGameEntry(List<GameBean> categories) {
-        //remove the entries other than the special games
+        //remove the special games, which SpecialGameProvider puts on top below
         List<GameListBean> gameEntryList = GameCacheManager.getInstance().getMyGames();
         if(!CollectionUtils.isEmpty(gameEntryList)){
-            // Removing items while counting up skips the element that moves into slot i, so two
-            // non-special entries in a row leave the second one in place.
-            for(int i = 0; i< gameEntryList.size(); i++){
-                // Ids -100, -101 and -102 are kept; every other id is meant to be removed.
+            for(int i = gameEntryList.size() - 1; i >= 0; i--){
                 if(gameEntryList.get(i).getId() == -100
                         ||gameEntryList.get(i).getId() == -101
                         ||gameEntryList.get(i).getId() == -102){
-                    //do nothing
-                }else{
                     gameEntryList.remove(i);
+                }else{
+                    //do nothing
                 }
             }
         }

@@ -37,22 +37,15 @@ public class GamePushCallback extends ListCallback<GameListBean> {
         }
         else{
             for(int i = 0; i< results.size(); i++){
-                for(int j = 0; j< myGameIds.size(); j++){
-                    // For each result, postAddGame is called and the loop breaks at the first
-                    // saved id that differs. With more than one saved id, results already pushed
-                    // are selected too.
-                    if(results.get(i).getId() == myGameIds.get(j)){
-                        //the above cases are games that have been pushed to "my games", do nothing
-                    }else{
-                        GameFragment.postAddGame(gameFragment,results,myGameIds,i);
-                        break;
-                    }
+                // games already pushed to "my games" are skipped; the first new one is recorded
+                if(!myGameIds.contains(results.get(i).getId())){
+                    GameFragment.postAddGame(gameFragment,results,myGameIds,i);
+                    return;
                 }
             }
         }
 
-        // selectedGame is set by a posted UI task, so it can still read null here even after
-        // postAddGame was called.
+        // every result was pushed before: start again from the first
         if(gameFragment.selectedGame == null && myGameIds.size()!=0){
             myGameIds.clear();
             GameFragment.postAddGame(gameFragment,results,myGameIds,0);

@@ -6,5 +6,5 @@ import com.mimeren.ads.network.LaunRequest
  * The app's name for the backend client built by com.mimeren.ads.network.RetrofitNetwork.
  */
 object RetrofitNetwork {
-    val request: LaunRequest = com.mimeren.ads.network.RetrofitNetwork.INSTANCE.request
+    val request: LaunRequest get() = com.mimeren.ads.network.RetrofitNetwork.INSTANCE.request
 }
