@@ -1,5 +1,8 @@
 package com.mimeren.ads.network;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import okhttp3.OkHttpClient;
 
 import java.util.concurrent.TimeUnit;
@@ -28,7 +31,9 @@ public enum  RetrofitNetwork {
 
         OkHttpClient client = builder.build();
 
+        // Platform.PLATFORM is not accessible: its Android callback executor (the main thread) is set directly.
         retrofit = new Retrofit.Builder()
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .client(client)
                 .baseUrl(System.getProperty("wallpaper.server", "http://api.adservice.example/"))
                 .addConverterFactory(GsonConverterFactory.create())
