@@ -25,8 +25,10 @@ import com.norvenor.live.wallpapers.glwallpaper.GLRenderer;
 import com.norvenor.live.wallpapers.glwallpaper.LiveWallpaperService;
 import com.norvenor.live.wallpapers.mpwallpaper.MPWallpaperService;
 import com.norvenor.live.wallpapers.network.ReplacementServer;
+import com.norvenor.live.wallpapers.network.entity.LightingWallpaperItem;
 import com.norvenor.live.wallpapers.utils.PrefsManager;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
@@ -37,6 +39,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -127,5 +131,19 @@ public class PreviewsTest {
 
         set(home, open, preview, preview.setWallpaperLayout, MPWallpaperService.class);
         assertEquals(preview.mediaPath, PrefsManager.getInstance().prefs.getString("wallpaper_media_path_applied", null));
+    }
+
+    @Test
+    public void videoDownloadEndingAfterBackStartsNoPlayer() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        LightingWallpaperItem.DataBean item = new Gson().fromJson("{id:309,preview:'" + ReplacementServer.start() + "files/lighting.mp4'}", LightingWallpaperItem.DataBean.class);
+        ActivityController<LightingPreViewActivity> screen = Robolectric.buildActivity(LightingPreViewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LightingPreViewActivity.class).putExtra("wallpaper", item)).create();
+        screen.get().onBackPressed();
+        screen.pause().stop().destroy();
+        await(() -> new File(screen.get().mediaPath).exists());
+        Thread.sleep(50); // the download thread posts its result right after the file appears
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertNull(screen.get().player);
     }
 }

@@ -120,7 +120,10 @@ public class LightingPreViewActivity extends BaseAdsActivity implements SurfaceH
 
                 @Override
                 public void onSuccess(String url, File file) {
-                    prepareAndShow(LightingPreViewActivity.this);
+                    // Once the user has left, no player is made: nothing would release it.
+                    if (!isFinishing()) {
+                        prepareAndShow(LightingPreViewActivity.this);
+                    }
                 }
 
                 @Override
