@@ -44,8 +44,8 @@ import retrofit2.Call;
 import security.mobo.security.SecurityMgr;
 
 /**
- * Paged grid of clock wallpapers fetched 20 at a time. It has no cache fallback: failures are
- * ignored and the loading state is left as it is.
+ * Paged grid of clock wallpapers fetched 20 at a time. It has no cache fallback: a failed first
+ * page shows the fail view, whose reload button loads it again.
  */
 public class ClockFragment extends CommonFragment implements View.OnClickListener,
         LoadMoreRecyclerView.OnLoadMoreListener, SwipeRefreshLayout.OnRefreshListener {
@@ -182,6 +182,15 @@ public class ClockFragment extends CommonFragment implements View.OnClickListene
 
             @Override
             public void onFailure(Throwable e, boolean isNetworkError) {
+                // There is no cache to fall back on: the first page shows the fail view, a later
+                // page marks the load-more footer as an error.
+                if (page == 0) {
+                    swipeRefresh.setEnabled(true);
+                    swipeRefresh.setRefreshing(false);
+                    failLayout.setVisibility(loadingLayout.getVisibility());
+                    loadingLayout.setVisibility(View.GONE);
+                } else
+                    recyclerView.setLoadError(true);
             }
         });
     }
@@ -261,6 +270,7 @@ public class ClockFragment extends CommonFragment implements View.OnClickListene
 
             loadingLayout = (LinearLayout) findViewSafely(R.id.ll_loading);
             failLayout = (LinearLayout) findViewSafely(R.id.ll_fail);
+            findViewSafely(R.id.tv_reload).setOnClickListener(this);
             recyclerView = (LoadMoreRecyclerView) findViewSafely(R.id.rv_clock);
 
             unlockDialog = new RewardUnlockDialog(getActivity(), "clock");
@@ -290,7 +300,11 @@ public class ClockFragment extends CommonFragment implements View.OnClickListene
 
     @Override
     public void onClick(View v) {
-
+        if (v.getId() == R.id.tv_reload) {
+            loadingLayout.setVisibility(View.VISIBLE);
+            failLayout.setVisibility(View.GONE);
+            loadPage();
+        }
     }
 
     @Override
