@@ -1,0 +1,144 @@
+package com.norvenor.live.wallpapers;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.hardware.Camera;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.live.parallax3d.wallpaper.R;
+import com.mimeren.ads.network.LaunRequest;
+import com.norvenor.live.wallpapers.clock.ClockWallpaperItem;
+import com.norvenor.live.wallpapers.dialog.RewardUnlockDialog;
+import com.norvenor.live.wallpapers.fourdwallpaper.CameraMainActivity;
+import com.norvenor.live.wallpapers.fourdwallpaper.CameraPreviewActivity;
+import com.norvenor.live.wallpapers.fourdwallpaper.ClockPreviewActivity;
+import com.norvenor.live.wallpapers.fragment.ClockFragment;
+import com.norvenor.live.wallpapers.network.ReplacementServer;
+import com.norvenor.live.wallpapers.network.RetrofitNetwork;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import sun.misc.Unsafe;
+
+/** The clock list and the camera tiles, tapped as a user taps them, up to the preview they open. */
+@RunWith(RobolectricTestRunner.class)
+public class ClockCameraScreensTest {
+    static String base;
+    static LaunRequest original;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        base = ReplacementServer.start();
+        original = RetrofitNetwork.INSTANCE.getRequest();
+    }
+
+    /** Points the app's client at url, answering on the main thread as Retrofit does on Android (not on the JVM). */
+    static void serveFrom(String url, LaunRequest request) throws Exception {
+        if (request == null) request = new Retrofit.Builder().baseUrl(url).callbackExecutor(new Handler(Looper.getMainLooper())::post)
+                .addConverterFactory(GsonConverterFactory.create()).build().create(LaunRequest.class);
+        Field f = RetrofitNetwork.class.getDeclaredField("request"), theUnsafe = Unsafe.class.getDeclaredField("theUnsafe");
+        theUnsafe.setAccessible(true);
+        Unsafe unsafe = (Unsafe) theUnsafe.get(null);
+        unsafe.putObject(unsafe.staticFieldBase(f), unsafe.staticFieldOffset(f), request);
+    }
+
+    @After
+    public void restoreClient() throws Exception {
+        serveFrom(null, original);
+    }
+
+    static void idleUntil(BooleanSupplier done) throws Exception {
+        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean() && System.currentTimeMillis() < end; Thread.sleep(5))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        assertTrue(done.getAsBoolean());
+    }
+
+    static ClockFragment showClockList() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ClockFragment list = new ClockFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
+        return list;
+    }
+
+    @Test
+    public void clockListPagesAndALockedTapUnlocksAndOpensPreview() throws Exception {
+        serveFrom(base, null);
+        ClockFragment list = showClockList();
+        idleUntil(() -> list.adapter.items.size() == 20);
+        list.onLoadMore();
+        idleUntil(() -> list.adapter.items.size() == 25); // the server holds 25 clocks
+        assertEquals(View.GONE, list.loadingLayout.getVisibility());
+
+        list.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
+        RewardUnlockDialog dialog = (RewardUnlockDialog) ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the reward ad loads
+        ((ViewGroup) ((ViewGroup) dialog.messageView.getParent()).getChildAt(1)).getChildAt(1).performClick(); // watch
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Intent preview = shadowOf(list.getActivity()).getNextStartedActivity();
+        assertEquals(ClockPreviewActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals(list.adapter.items.get(1).getId(), ((ClockWallpaperItem) preview.getParcelableExtra("wallpaper")).getId());
+        assertFalse(list.adapter.items.get(1).isHasLock());
+    }
+
+    @Test
+    public void failedClockLoadShowsReloadWhichLoadsAgain() throws Exception {
+        serveFrom(base + "none/", null);
+        ClockFragment list = showClockList();
+        idleUntil(() -> list.failLayout.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, list.loadingLayout.getVisibility());
+        serveFrom(base, null);
+        list.getView().findViewById(R.id.tv_reload).performClick();
+        idleUntil(() -> list.adapter.items.size() == 20);
+        assertEquals(View.GONE, list.failLayout.getVisibility());
+    }
+
+    @Test
+    public void cameraScreenTileAsksPermissionThenOpensPreviewOfThatCamera() throws Exception {
+        Camera.CameraInfo back = new Camera.CameraInfo(), front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, back);
+        ShadowCamera.addCameraInfo(1, front);
+        CameraMainActivity screen = Robolectric.buildActivity(CameraMainActivity.class).setup().get();
+        assertTrue(screen.findViewById(R.id.fl_camera_front_wallpaper).isShown());
+        View backTile = screen.findViewById(R.id.fl_camera_back_wallpaper);
+        assertTrue(backTile.isShown());
+
+        backTile.performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+        assertArrayEquals(new String[]{Manifest.permission.CAMERA}, asked.requestedPermissions);
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(screen).getNextStartedActivity().getAction()); // no preview yet
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        Intent preview = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Camera.CameraInfo.CAMERA_FACING_BACK, preview.getIntExtra("camera_facing", -1));
+        Robolectric.buildActivity(CameraPreviewActivity.class, preview).setup();
+        assertEquals(0, ShadowCamera.getLastOpenedCameraId());
+    }
+}
