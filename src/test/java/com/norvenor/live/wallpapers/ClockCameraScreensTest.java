@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.os.Environment;
-import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +15,6 @@ import android.view.ViewGroup;
 import androidx.fragment.app.FragmentActivity;
 
 import com.live.parallax3d.wallpaper.R;
-import com.mimeren.ads.network.LaunRequest;
 import com.norvenor.live.wallpapers.clock.ClockWallpaperItem;
 import com.norvenor.live.wallpapers.dialog.RewardUnlockDialog;
 import com.norvenor.live.wallpapers.fourdwallpaper.CameraMainActivity;
@@ -24,9 +22,7 @@ import com.norvenor.live.wallpapers.fourdwallpaper.CameraPreviewActivity;
 import com.norvenor.live.wallpapers.fourdwallpaper.ClockPreviewActivity;
 import com.norvenor.live.wallpapers.fragment.ClockFragment;
 import com.norvenor.live.wallpapers.network.ReplacementServer;
-import com.norvenor.live.wallpapers.network.RetrofitNetwork;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -42,35 +38,25 @@ import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
-import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
-import sun.misc.Unsafe;
 
 /** The clock list and the camera tiles, tapped as a user taps them, up to the preview they open. */
 @RunWith(RobolectricTestRunner.class)
 public class ClockCameraScreensTest {
     static String base;
-    static LaunRequest original;
 
     @BeforeClass
     public static void startServer() throws Exception {
         base = ReplacementServer.start();
-        original = RetrofitNetwork.INSTANCE.getRequest();
     }
 
-    /** Points the app's client at url, answering on the main thread as Retrofit does on Android (not on the JVM). */
-    static void serveFrom(String url, LaunRequest request) throws Exception {
-        if (request == null) request = new Retrofit.Builder().baseUrl(url).callbackExecutor(new Handler(Looper.getMainLooper())::post)
-                .addConverterFactory(GsonConverterFactory.create()).build().create(LaunRequest.class);
-        Field f = RetrofitNetwork.class.getDeclaredField("request"), theUnsafe = Unsafe.class.getDeclaredField("theUnsafe");
-        theUnsafe.setAccessible(true);
-        Unsafe unsafe = (Unsafe) theUnsafe.get(null);
-        unsafe.putObject(unsafe.staticFieldBase(f), unsafe.staticFieldOffset(f), request);
+    /** Points the app's client at url. */
+    static void serveFrom(String url) {
+        com.mimeren.ads.network.RetrofitNetwork.request = GamesTest.client(url);
     }
 
     @After
-    public void restoreClient() throws Exception {
-        serveFrom(null, original);
+    public void restoreClient() {
+        com.mimeren.ads.network.RetrofitNetwork.request = null;
     }
 
     static void idleUntil(BooleanSupplier done) throws Exception {
@@ -89,7 +75,7 @@ public class ClockCameraScreensTest {
 
     @Test
     public void clockListPagesAndALockedTapUnlocksAndOpensPreview() throws Exception {
-        serveFrom(base, null);
+        serveFrom(base);
         ClockFragment list = showClockList();
         idleUntil(() -> list.adapter.items.size() == 20);
         list.onLoadMore();
@@ -109,11 +95,11 @@ public class ClockCameraScreensTest {
 
     @Test
     public void failedClockLoadShowsReloadWhichLoadsAgain() throws Exception {
-        serveFrom(base + "none/", null);
+        serveFrom(base + "none/");
         ClockFragment list = showClockList();
         idleUntil(() -> list.failLayout.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, list.loadingLayout.getVisibility());
-        serveFrom(base, null);
+        serveFrom(base);
         list.getView().findViewById(R.id.tv_reload).performClick();
         idleUntil(() -> list.adapter.items.size() == 20);
         assertEquals(View.GONE, list.failLayout.getVisibility());
