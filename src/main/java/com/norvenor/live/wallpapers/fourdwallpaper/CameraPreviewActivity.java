@@ -110,6 +110,7 @@ public class CameraPreviewActivity extends BaseAdsActivity implements View.OnCli
                 intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT,
                         new ComponentName(this, CameraLiveWallpaperService.class)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
+                new FourDActivity().incrementRatingCount();
                 setResult(101);
                 finish();
             } catch (Exception e) {

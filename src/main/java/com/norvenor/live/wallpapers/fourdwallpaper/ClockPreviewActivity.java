@@ -186,6 +186,7 @@ public class ClockPreviewActivity extends BaseAdsActivity implements View.OnClic
             manager.saveAndLaunch(item);
             // The manager was only needed to save and launch; its own redraw loop stops here.
             manager.release();
+            new FourDActivity().incrementRatingCount();
             setResult(101);
             finish();
         }

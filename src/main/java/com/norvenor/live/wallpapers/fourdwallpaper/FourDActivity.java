@@ -30,9 +30,12 @@ import com.norvenor.live.wallpapers.fragment.SettingsFragment;
 import com.norvenor.live.wallpapers.fragment.ThreeDWallpaperFragment;
 import com.norvenor.live.wallpapers.fragment.WallpaperTabsFragment;
 import com.norvenor.live.wallpapers.network.entity.GrayStatus;
+import com.norvenor.live.wallpapers.push.PushTopic;
+import com.norvenor.live.wallpapers.push.UnsubscribeListener;
 import com.norvenor.live.wallpapers.utils.DeviceUtils;
 import com.norvenor.live.wallpapers.utils.PrefsManager;
 import com.norvenor.live.wallpapers.utils.tracker.EventTracker2;
+import com.taldatec.push.manager.PushManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,13 +81,16 @@ public class FourDActivity extends BaseAdsActivity {
                 notificationManager.cancel("fcm", 1025);
                 EventTracker2.getInstance().trackEvent(item_position);
                 // Any item_position other than these three strings is still tracked, but no inner
-                // tab is selected.
+                // tab is selected. The camera sub-tab comes first except in these packages' layouts.
+                int first = "com.parallax.live3d.wallpapers.hd.game.android".equals(getPackageName())
+                        || "com.funny.technology.dimensional".equals(getPackageName())
+                        || "com.hotwallpaper3d.hd.light".equals(getPackageName()) ? 0 : 1;
                 if ("push_3d_click".equals(item_position)) {
-                    wallpaperFragment.setCurrentTab(0);
+                    wallpaperFragment.setCurrentTab(first);
                 } else if ("push_live_click".equals(item_position)) {
-                    wallpaperFragment.setCurrentTab(1);
+                    wallpaperFragment.setCurrentTab(first + 1);
                 } else if ("push_4k_click".equals(item_position)) {
-                    wallpaperFragment.setCurrentTab(2);
+                    wallpaperFragment.setCurrentTab(first + 2);
                 }
             }
         }
@@ -129,6 +135,8 @@ public class FourDActivity extends BaseAdsActivity {
         if (resultCode != 101) {
             return;
         }
+        // A wallpaper was set: the user moves from the active_users topic to setting_users.
+        PushManager.INSTANCE.subscribeTopic(PushTopic.SET_WALLPAPER.topic, new UnsubscribeListener());
         Boolean isRated = PrefsManager.getInstance().prefs.getBoolean("RATING_VALUE", false);
         if (!isRated) {
             if (GrayStatus.rate_us_page_show_control && DeviceUtils.isRatingAllowed()) {
