@@ -2,12 +2,23 @@ package com.taldatec.push;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 import com.google.firebase.messaging.RemoteMessage;
+import com.norvenor.live.wallpapers.fourdwallpaper.FourDActivity;
+import com.norvenor.live.wallpapers.network.ReplacementServer;
+import com.norvenor.live.wallpapers.push.PushNotification;
 import com.norvenor.live.wallpapers.push.PushTopic;
 import com.norvenor.live.wallpapers.push.UnsubscribeListener;
 import com.taldatec.firebase.FCMService;
@@ -25,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
@@ -73,5 +85,32 @@ public class PushTest {
         PushMessage m = got.get(0);
         assertEquals(List.of("New 3D wallpapers", "Tap to see them", "http://h/files/t.png", "http://h/files/c.png", "push_3d_click"),
                 List.of(m.getTopic(), m.getType(), m.getTitle(), m.getContent(), m.getIcon()));
+    }
+
+    @Test
+    public void pushShowsTheServersImagesAndItsTapOpensTheNamedSubTab() throws Exception {
+        String files = ReplacementServer.start() + "files/";
+        PushManager.INSTANCE.addStaticNotifier("gcm", new PushNotification(app));
+        Robolectric.setupService(FCMService.class).onMessageReceived(new RemoteMessage(Map.of("m_icon", files + "4d_a_thumb.png",
+                "m_bigicon", files + "4d_b_thumb.png", "m_link", "push_live_click"), new RemoteMessage.Notification("New live wallpapers", "Tap to see them")));
+        NotificationManager nm = app.getSystemService(NotificationManager.class);
+        for (int i = 0; i < 300 && nm.getActiveNotifications().length == 0; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Notification n = shadowOf(nm).getNotification("fcm", 1025);
+        View big = n.bigContentView.apply(app, null);
+        assertEquals("New live wallpapers", ((TextView) big.findViewById(R.id.main_txt)).getText().toString());
+        assertEquals("Tap to see them", ((TextView) big.findViewById(R.id.sub_txt)).getText().toString());
+        assertNotNull(((ImageView) big.findViewById(R.id.right_img)).getDrawable());
+        assertNotNull(((ImageView) big.findViewById(R.id.big_img)).getDrawable());
+
+        n.contentIntent.send(); // the tap, on a cold start
+        Intent tap = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<FourDActivity> home = Robolectric.buildActivity(FourDActivity.class, tap).setup();
+        assertEquals(2, home.get().wallpaperFragment.viewPager.getCurrentItem()); // camera, 3D, live, 4K
+        assertNull(shadowOf(nm).getNotification("fcm", 1025));
+        home.newIntent(new Intent(tap).putExtra("remote_fcm_push_item_postion", "push_4k_click")); // singleTask: a tap while it runs
+        assertEquals(3, home.get().wallpaperFragment.viewPager.getCurrentItem());
     }
 }
