@@ -19,7 +19,11 @@ import com.norvenor.live.wallpapers.fourdwallpaper.FourDActivity;
 import com.norvenor.live.wallpapers.glwallpaper.GLRenderer;
 import com.norvenor.live.wallpapers.network.ReplacementServer;
 import com.norvenor.live.wallpapers.network.entity.GrayStatus;
+import com.norvenor.live.wallpapers.push.PushTopic;
 import com.norvenor.live.wallpapers.utils.PrefsManager;
+import com.taldatec.push.manager.PushManager;
+import com.taldatec.push.topic.TopicManager;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -96,6 +100,8 @@ public class SettingsRatingTest {
     public void ratingPromptAfterSecondFifthAndEighthSetUntilRated() throws Exception {
         ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        PushManager.INSTANCE.setTopicSubscriptions(new TopicManager()); // the push topics as on this start
+        PushManager.INSTANCE.getTopicSubscriptions().init(home);
         home.wallpaperFragment.viewPager.setCurrentItem(0); // the camera sub-tab
         for (int set = 1; set <= 8; set++) {
             home.findViewById(R.id.fl_camera_back_wallpaper).performClick();
@@ -110,5 +116,7 @@ public class SettingsRatingTest {
             }
             home.ratingDialog.dismiss();
         }
+        shadowOf(Looper.getMainLooper()).idle(); // a set wallpaper moves the user to the setting_users topic
+        assertEquals(List.of(PushTopic.SET_WALLPAPER.topic), PushManager.INSTANCE.getTopicSubscriptions().getTopics());
     }
 }

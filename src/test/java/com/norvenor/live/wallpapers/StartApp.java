@@ -61,6 +61,7 @@ public class StartApp {
     /** Runs the main looper (and the server's replies) until maxMs of app time have passed or the home screen is up. */
     public Activity boot(long maxMs) throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // as on a phone
+        MyApp.appStarted = false; // a new process: an earlier test's home screen set it
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class); // the manifest's provider, which Android installs
         current = Robolectric.buildActivity(StartActivity.class).setup();
         path.add(current.get().getClass().getSimpleName());
