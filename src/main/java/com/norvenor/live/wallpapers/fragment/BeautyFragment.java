@@ -325,8 +325,8 @@ public class BeautyFragment extends CommonFragment implements View.OnClickListen
             unlockedIds = new HashSet<>(PrefsManager.getInstance().getIntSet("be_unlock_ids"));
             List<BeautyWallpaperItem.DataBean> cached = PrefsManager.getInstance().getBeautyCaches();
             // The bundled asset list overwrites the cache when the cache is empty or its first
-            // item has both a thumbnail and a preview.
-            if (CollectionUtils.isEmpty(cached) || (!TextUtils.isEmpty(cached.get(0).getThumbnail())
+            // item lacks a thumbnail or a preview.
+            if (CollectionUtils.isEmpty(cached) || !(!TextUtils.isEmpty(cached.get(0).getThumbnail())
                     && !TextUtils.isEmpty(cached.get(0).getPreview()))) {
                 String json = AdLog.readAsset(getContext(), "beauty_list.json");
                 List<BeautyWallpaperItem.DataBean> local = new Gson().fromJson(json, new BeautyListTypeToken().getType());
@@ -352,12 +352,11 @@ public class BeautyFragment extends CommonFragment implements View.OnClickListen
 
     /**
      * Merges fresh items into the cache. An item that is already cached is replaced in place,
-     * otherwise it is appended. Matching uses the item's equals. Nothing is written while the
-     * cache is empty, so a first cache must come from the bundled asset.
+     * otherwise it is appended. Matching uses the item's equals.
      */
     private void gather(List<BeautyWallpaperItem.DataBean> data) {
         List<BeautyWallpaperItem.DataBean> cached = PrefsManager.getInstance().getBeautyCaches();
-        if (!CollectionUtils.isEmpty(cached) && !CollectionUtils.isEmpty(data)) {
+        if (!CollectionUtils.isEmpty(data)) {
             for (BeautyWallpaperItem.DataBean dataBean : data) {
                 int index = cached.indexOf(dataBean);
                 if (index > -1)

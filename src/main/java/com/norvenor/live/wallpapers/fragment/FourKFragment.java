@@ -373,10 +373,10 @@ public class FourKFragment extends CommonFragment implements View.OnClickListene
             unlockIds = new HashSet<>(PrefsManager.getInstance().getIntSet("4k_unlock_ids"));
             List<FourKWallpaperItem.DataBean> cachedItems =
                     PrefsManager.getInstance().getFourKWallpapers();
-            // The bundled list is loaded when the cache is empty, or when its first entry has both
-            // a thumbnail and a preview; any other cache is left alone.
+            // The bundled list is loaded when the cache is empty, or when its first entry lacks a
+            // thumbnail or a preview; any other cache is left alone.
             if (CollectionUtils.isEmpty(cachedItems) ||
-                    (!TextUtils.isEmpty(cachedItems.get(0).getThumbnail()) &&
+                    !(!TextUtils.isEmpty(cachedItems.get(0).getThumbnail()) &&
                             !TextUtils.isEmpty(cachedItems.get(0).getPreview()))) {
                 //read the encrypted local wallpaper list
                 String encrypt = AdLog.readAsset(getContext(), "fourk_list.json");
@@ -470,9 +470,9 @@ public class FourKFragment extends CommonFragment implements View.OnClickListene
     private void updateCache(List<FourKWallpaperItem.DataBean> items) {
         List<FourKWallpaperItem.DataBean> cachedItems =
                 PrefsManager.getInstance().getFourKWallpapers();
-        // Fresh items are merged into the cache only when both lists are non-empty. indexOf relies
-        // on DataBean equality, so a matching item is replaced in place and a new one is appended.
-        if (!CollectionUtils.isEmpty(cachedItems) && !CollectionUtils.isEmpty(items)) {
+        // Fresh items are merged into the cache. indexOf relies on DataBean equality, so a
+        // matching item is replaced in place and a new one is appended.
+        if (!CollectionUtils.isEmpty(items)) {
             for (FourKWallpaperItem.DataBean item : items) {
                 int index = cachedItems.indexOf(item);
                 if (index > -1) {

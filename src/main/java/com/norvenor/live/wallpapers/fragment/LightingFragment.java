@@ -269,13 +269,12 @@ public class LightingFragment extends CommonFragment implements View.OnClickList
     }
 
     /**
-     * Server items are merged into the local cache only when both lists are non-empty. indexOf
-     * relies on DataBean equality, so an equal item is replaced in place and a new one is
-     * appended.
+     * Server items are merged into the local cache. indexOf relies on DataBean equality, so an
+     * equal item is replaced in place and a new one is appended.
      */
     private void saveDataToLocal(List<LightingWallpaperItem.DataBean> response) {
         List<LightingWallpaperItem.DataBean> localData = PrefsManager.getInstance().getLocalWallpapers();
-        if (CollectionUtils.isEmpty(localData) || CollectionUtils.isEmpty(response)) return;
+        if (CollectionUtils.isEmpty(response)) return;
         for (LightingWallpaperItem.DataBean bean : response) {
             int index = localData.indexOf(bean);
             if (index > -1) {

@@ -329,11 +329,11 @@ public class ThreeDWallpaperFragment extends CommonFragment implements View.OnCl
     }
     /**
      * Merges a network page into the cache using the items' equals to replace or append; does
-     * nothing when either side is empty.
+     * nothing when the page is empty.
      */
     private void updateCache(List<ThreeDWallpaperItem.DataBean> responseData) {
         List<ThreeDWallpaperItem.DataBean> listData = PrefsManager.getInstance().getCachedItems();
-        if (!CollectionUtils.isEmpty(listData) && !CollectionUtils.isEmpty(responseData)) {
+        if (!CollectionUtils.isEmpty(responseData)) {
             for (ThreeDWallpaperItem.DataBean data : responseData) {
                 int index = -1;
                 index = listData.indexOf(data);

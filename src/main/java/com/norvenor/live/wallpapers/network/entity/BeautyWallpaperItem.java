@@ -27,6 +27,17 @@ public class BeautyWallpaperItem {
             return id;
         }
 
+        /** The same wallpaper (same id), so a cached copy is replaced rather than added again. */
+        @Override
+        public boolean equals(Object o) {
+            return o instanceof DataBean && ((DataBean) o).id == id;
+        }
+
+        @Override
+        public int hashCode() {
+            return id;
+        }
+
         public String getPreview() {
             return preview;
         }

@@ -61,6 +61,17 @@ public class FourKWallpaperItem {
             return id;
         }
 
+        /** The same wallpaper (same id), so a cached copy is replaced rather than added again. */
+        @Override
+        public boolean equals(Object o) {
+            return o instanceof DataBean && ((DataBean) o).id == id;
+        }
+
+        @Override
+        public int hashCode() {
+            return id;
+        }
+
         public void setId(int id) {
             this.id = id;
         }

@@ -55,6 +55,17 @@ public class ThreeDWallpaperItem {
             return id;
         }
 
+        /** The same wallpaper (same id), so a cached copy is replaced rather than added again. */
+        @Override
+        public boolean equals(Object o) {
+            return o instanceof DataBean && ((DataBean) o).id == id;
+        }
+
+        @Override
+        public int hashCode() {
+            return id;
+        }
+
         public String getThumbnail() {
             return thumbnail;
         }
