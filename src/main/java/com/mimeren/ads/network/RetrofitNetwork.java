@@ -1,5 +1,8 @@
 package com.mimeren.ads.network;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import okhttp3.OkHttpClient;
 
 import java.util.concurrent.TimeUnit;
@@ -32,6 +35,7 @@ public enum  RetrofitNetwork {
                 .client(client)
                 .baseUrl(System.getProperty("wallpaper.server", "http://api.adservice.example/"))
                 .addConverterFactory(GsonConverterFactory.create())
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post) // as on Android: replies on the main thread
                 .build();
     }
 
