@@ -37,6 +37,7 @@ public enum  RetrofitNetwork {
                 .client(client)
                 .baseUrl(System.getProperty("wallpaper.server", "http://api.adservice.example/"))
                 .addConverterFactory(GsonConverterFactory.create())
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post) // as on Android: replies on the main thread
                 .build();
     }
 
