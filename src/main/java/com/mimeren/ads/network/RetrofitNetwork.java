@@ -37,7 +37,6 @@ public enum  RetrofitNetwork {
                 .client(client)
                 .baseUrl(System.getProperty("wallpaper.server", "http://api.adservice.example/"))
                 .addConverterFactory(GsonConverterFactory.create())
-                .callbackExecutor(new Handler(Looper.getMainLooper())::post) // as on Android: replies on the main thread
                 .build();
     }
 
