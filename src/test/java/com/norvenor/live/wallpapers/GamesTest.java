@@ -60,7 +60,7 @@ public class GamesTest {
     }
 
     /** The backend client at baseUrl, answering on the main thread as Retrofit does on a device (not under a JVM). */
-    static LaunRequest client(String baseUrl) {
+    public static LaunRequest client(String baseUrl) {
         return new Retrofit.Builder().baseUrl(baseUrl).addConverterFactory(GsonConverterFactory.create())
                 .callbackExecutor(new Handler(Looper.getMainLooper())::post).build().create(LaunRequest.class);
     }

@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.live.parallax3d.wallpaper.R;
+import com.norvenor.live.wallpapers.GamesTest;
 import com.norvenor.live.wallpapers.MyApp;
 import com.norvenor.live.wallpapers.constants.RewardedVideoAdManager;
 import com.norvenor.live.wallpapers.dialog.RewardUnlockDialog;
@@ -25,13 +26,11 @@ import com.norvenor.live.wallpapers.ui.LoadMoreRecyclerView;
 import com.norvenor.live.wallpapers.utils.PrefsManager;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.IOException;
 import java.net.*;
 import java.time.Duration;
 import java.util.*;
 import java.util.function.BooleanSupplier;
 
-import okhttp3.*;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -70,23 +69,13 @@ public class WallpaperListsTest {
         return out;
     }
 
-    /**
-     * Refreshes with the server out of reach: the request waits behind one to a port that never answers, then
-     * both are cancelled, which reaches the list as a transport failure.
-     */
-    static void refreshUnreachable(Fragment list) throws Exception {
-        Dispatcher requests = ((OkHttpClient) com.mimeren.ads.network.RetrofitNetwork.retrofit.callFactory()).dispatcher();
-        try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            requests.setMaxRequests(1);
-            new OkHttpClient.Builder().dispatcher(requests).build().newCall(new Request.Builder()
-                    .url("http://127.0.0.1:" + silent.getLocalPort() + "/").build()).enqueue(new Callback() {
-                public void onFailure(okhttp3.Call call, IOException e) { }
-                public void onResponse(okhttp3.Call call, Response response) { }
-            });
+    /** Refreshes with the server out of reach, which reaches the list as a transport failure. */
+    static void refreshUnreachable(Fragment list) {
+        com.mimeren.ads.network.RetrofitNetwork.request = GamesTest.client("http://127.0.0.1:1/");
+        try {
             ((SwipeRefreshLayout.OnRefreshListener) list).onRefresh();
-            requests.cancelAll();
         } finally {
-            requests.setMaxRequests(64);
+            com.mimeren.ads.network.RetrofitNetwork.request = null;
         }
     }
 
