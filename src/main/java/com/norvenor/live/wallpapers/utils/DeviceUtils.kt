@@ -136,6 +136,12 @@ fun Closeable.closeFinally(cause: Throwable?) = when {
         }
 }
 
+fun pathWithQuery(url: okhttp3.HttpUrl): String {
+    val path = url.encodedPath()
+    val query = url.encodedQuery()
+    return if (query != null) "$path?$query" else path
+}
+
 @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
 fun <T> Continuation<T>.intercepted(): Continuation<T> =
     ((this as? kotlin.coroutines.jvm.internal.ContinuationImpl)?.intercepted() as Continuation<T>?) ?: this
