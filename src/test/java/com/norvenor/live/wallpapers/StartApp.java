@@ -97,6 +97,10 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         Activity reached = boot(20000);
+        for (int i = 0; i < 150; i++) { // two or three seconds for the list and its images to arrive
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
         File png = new File("target/start-app.png");
         savePng(reached, png);
         System.out.println("StartApp: " + String.join(" -> ", path) + "; screen saved to " + png.getAbsolutePath());
