@@ -24,7 +24,6 @@ import com.norvenor.live.wallpapers.fragment.ClockFragment;
 import com.norvenor.live.wallpapers.network.ReplacementServer;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -59,11 +58,6 @@ public class ClockCameraScreensTest {
         com.mimeren.ads.network.RetrofitNetwork.request = null;
     }
 
-    static void idleUntil(BooleanSupplier done) throws Exception {
-        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean() && System.currentTimeMillis() < end; Thread.sleep(5))
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-        assertTrue(done.getAsBoolean());
-    }
 
     static ClockFragment showClockList() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -77,9 +71,9 @@ public class ClockCameraScreensTest {
     public void clockListPagesAndALockedTapUnlocksAndOpensPreview() throws Exception {
         serveFrom(base);
         ClockFragment list = showClockList();
-        idleUntil(() -> list.adapter.items.size() == 20);
+        StartApp.await(() -> list.adapter.items.size() == 20);
         list.onLoadMore();
-        idleUntil(() -> list.adapter.items.size() == 25); // the server holds 25 clocks
+        StartApp.await(() -> list.adapter.items.size() == 25); // the server holds 25 clocks
         assertEquals(View.GONE, list.loadingLayout.getVisibility());
 
         list.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
@@ -97,11 +91,11 @@ public class ClockCameraScreensTest {
     public void failedClockLoadShowsReloadWhichLoadsAgain() throws Exception {
         serveFrom(base + "none/");
         ClockFragment list = showClockList();
-        idleUntil(() -> list.failLayout.getVisibility() == View.VISIBLE);
+        StartApp.await(() -> list.failLayout.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, list.loadingLayout.getVisibility());
         serveFrom(base);
         list.getView().findViewById(R.id.tv_reload).performClick();
-        idleUntil(() -> list.adapter.items.size() == 20);
+        StartApp.await(() -> list.adapter.items.size() == 20);
         assertEquals(View.GONE, list.failLayout.getVisibility());
     }
 

@@ -30,7 +30,6 @@ import com.norvenor.live.wallpapers.utils.GameCacheManager;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
 import org.junit.After;
@@ -85,13 +84,6 @@ public class GamesTest {
         RetrofitNetwork.request = null;
     }
 
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     static String names(List<GameBean> rows) {
         return rows.stream().map(r -> r.getCate_name() + (r.getItems() == null ? "" : ":" + r.getItems().size())).collect(Collectors.joining(","));
@@ -104,17 +96,17 @@ public class GamesTest {
 
     @Test
     public void tabListsCategoriesMoreOpensTheListAndAPlayedGameHeadsMyGame() throws Exception {
-        await(() -> tab.gameAdapter.items.size() == 3);
+        StartApp.await(() -> tab.gameAdapter.items.size() == 3);
         assertEquals("Puzzle:6,Arcade:6,Casual:6", names(tab.gameAdapter.items));
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView.ViewHolder arcade = tab.gameList.findViewHolderForAdapterPosition(1);
         arcade.itemView.findViewById(R.id.tv_more).performClick();
         Intent more = shadowOf(home).getNextStartedActivity();
         GameListActivity list = open(GameListActivity.class, more);
-        await(() -> list.adapter.items.size() == 8); // the whole category from the server, not the tab's six
+        StartApp.await(() -> list.adapter.items.size() == 8); // the whole category from the server, not the tab's six
         list.refreshLayout.setRefreshing(true);
         list.onRefresh();
-        await(() -> !list.refreshLayout.isRefreshing());
+        StartApp.await(() -> !list.refreshLayout.isRefreshing());
         assertEquals(8, list.adapter.items.size());
         shadowOf(Looper.getMainLooper()).idle();
         list.recyclerView.findViewHolderForAdapterPosition(7).itemView.findViewById(R.id.ll_thumb).performClick();
@@ -122,7 +114,7 @@ public class GamesTest {
         assertEquals(base + "files/game.html", shadowOf(game.webView).getLastLoadedUrl());
 
         shadowOf(home).receiveResult(more, Activity.RESULT_CANCELED, null); // back to the tab
-        await(() -> tab.gameAdapter.items.size() == 4);
+        StartApp.await(() -> tab.gameAdapter.items.size() == 4);
         GameBean myGame = tab.gameAdapter.items.get(0);
         assertEquals("My Game", myGame.getCate_name());
         assertEquals(list.adapter.items.get(7), myGame.getItems().get(0));
@@ -131,15 +123,15 @@ public class GamesTest {
     @Test
     public void pushRecordsTheFirstGameNotPushedYetAndStartsOverWhenAllWere() throws Exception {
         SharedPreferences prefs = GameCacheManager.getInstance().prefs;
-        await(() -> "[501]".equals(prefs.getString("game_push_key", null))); // the first push, when the tab opened
+        StartApp.await(() -> "[501]".equals(prefs.getString("game_push_key", null))); // the first push, when the tab opened
         prefs.edit().putString("game_push_key", "[501,503]").commit();
         tab.setUserVisibleHint(true);
-        await(() -> "[501,503,502]".equals(prefs.getString("game_push_key", null)));
+        StartApp.await(() -> "[501,503,502]".equals(prefs.getString("game_push_key", null)));
         assertEquals(502, tab.selectedGame.getId());
         prefs.edit().putString("game_push_key", "[501,502,503,504,505,506,507,508,509,510]").commit();
         tab.selectedGame = null; // a new start of the app
         tab.setUserVisibleHint(true);
-        await(() -> "[501]".equals(prefs.getString("game_push_key", null)));
+        StartApp.await(() -> "[501]".equals(prefs.getString("game_push_key", null)));
     }
 
     @Test
@@ -158,15 +150,15 @@ public class GamesTest {
 
     @Test
     public void withTheServerDownTheTabShowsItsCacheAndTheListItsFailView() throws Exception {
-        await(() -> tab.gameAdapter.items.size() == 3); // saved in the cache
+        StartApp.await(() -> tab.gameAdapter.items.size() == 3); // saved in the cache
         RetrofitNetwork.request = client("http://127.0.0.1:1/");
         GameFragment offline = openGameTab(Robolectric.buildActivity(FourDActivity.class).setup().get());
-        await(() -> offline.gameAdapter.items.size() == 3 && !offline.refreshLayout.isRefreshing());
+        StartApp.await(() -> offline.gameAdapter.items.size() == 3 && !offline.refreshLayout.isRefreshing());
         assertEquals("Puzzle:6,Arcade:6,Casual:6", names(offline.gameAdapter.items));
 
         GameListActivity.start(offline, 8, offline.gameAdapter.items.get(0), false, 0, false);
         GameListActivity list = open(GameListActivity.class, shadowOf(offline.getActivity()).getNextStartedActivity());
-        await(() -> list.loadingLayout.getVisibility() == View.GONE);
+        StartApp.await(() -> list.loadingLayout.getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, list.emptyLayout.getVisibility());
         assertEquals(6, list.adapter.items.size()); // the category's own games stay under it
     }

@@ -32,7 +32,6 @@ import java.io.File;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -55,20 +54,13 @@ public class PreviewsTest {
         ReplacementServer.start();
     }
 
-    static void await(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(5);
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     /** Opens the home screen, waits for the list on the given wallpaper page and taps its first item. */
     static <F extends Fragment> Intent tapFirst(FourDActivity home, Class<F> page) throws Exception {
         for (Fragment f : home.wallpaperFragment.getChildFragmentManager().getFragments()) {
             if (page.isInstance(f)) {
                 RecyclerView list = f instanceof LightingFragment ? ((LightingFragment) f).mRvList : ((ThreeDWallpaperFragment) f).recyclerView;
-                await(() -> list.findViewHolderForAdapterPosition(0) != null);
+                StartApp.await(() -> list.findViewHolderForAdapterPosition(0) != null);
                 list.findViewHolderForAdapterPosition(0).itemView.performClick();
             }
         }
@@ -97,7 +89,7 @@ public class PreviewsTest {
         Intent open = tapFirst(home, ThreeDWallpaperFragment.class);
         ThreeDPreViewActivity preview = Robolectric.buildActivity(ThreeDPreViewActivity.class, open).setup().get();
         GLRenderer renderer = preview.renderer.glRenderer;
-        await(() -> renderer.layerPaths != null);
+        StartApp.await(() -> renderer.layerPaths != null);
         List<String> layers = renderer.layerPaths;
         for (int i = 0; i < 3; i++) {
             assertTrue(layers.get(i).endsWith("wallpaper_3d/201/layer" + (i + 1) + ".png"));
@@ -121,7 +113,7 @@ public class PreviewsTest {
         FourDActivity home = Robolectric.buildActivity(FourDActivity.class).setup().get();
         Intent open = tapFirst(home, LightingFragment.class);
         LightingPreViewActivity preview = Robolectric.buildActivity(LightingPreViewActivity.class, open).setup().get();
-        await(() -> preview.player != null && preview.player.prepared);
+        StartApp.await(() -> preview.player != null && preview.player.prepared);
         assertTrue(preview.mediaPath.endsWith("wallpaper_lighting/301/wallpaper.mp4"));
         assertEquals(preview.mediaPath, PrefsManager.getInstance().prefs.getString("wallpaper_media_path_preview", null));
         assertEquals(DataSource.toDataSource(preview.mediaPath), shadowOf(preview.player.mediaPlayer).getDataSource());
@@ -141,7 +133,7 @@ public class PreviewsTest {
                 new Intent(RuntimeEnvironment.getApplication(), LightingPreViewActivity.class).putExtra("wallpaper", item)).create();
         screen.get().onBackPressed();
         screen.pause().stop().destroy();
-        await(() -> new File(screen.get().mediaPath).exists());
+        StartApp.await(() -> new File(screen.get().mediaPath).exists());
         Thread.sleep(50); // the download thread posts its result right after the file appears
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertNull(screen.get().player);

@@ -24,7 +24,6 @@ import com.norvenor.live.wallpapers.utils.PrefsManager;
 import com.taldatec.push.manager.PushManager;
 import com.taldatec.push.topic.TopicManager;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -46,18 +45,11 @@ public class SettingsRatingTest {
         ReplacementServer.start();
     }
 
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     @Before
     public void start() throws Exception {
         PrefsManager.getInstance().prefs.edit().remove("moving_range").remove("moving_speed").remove("RATING_KEY").remove("RATING_VALUE").commit();
-        await(() -> ShadowLog.getLogsForTag("MyApp").stream().anyMatch(l -> l.msg.startsWith("rate_us_page_show_control")));
+        StartApp.await(() -> ShadowLog.getLogsForTag("MyApp").stream().anyMatch(l -> l.msg.startsWith("rate_us_page_show_control")));
         GrayStatus.rate_us_page_show_control = true; // the server's flags have it off
         home = Robolectric.buildActivity(FourDActivity.class).setup().get();
     }
@@ -92,7 +84,7 @@ public class SettingsRatingTest {
         home.findViewById(R.id.rating_layout).performClick();
         assertTrue(home.ratingDialog.isShowing());
         NativeNoControllView ad = home.findViewById(R.id.fl_native_ad_container);
-        await(() -> ad.info != null);
+        StartApp.await(() -> ad.info != null);
         assertEquals("moboapps", ad.info.type); // admob has no fill; the house ad comes from the server
     }
 

@@ -85,6 +85,15 @@ public class StartApp {
         return current.get();
     }
 
+    /** Runs the main looper, with the app's clock moving along with real time, until done holds (15 s at most). */
+    public static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(5);
+        }
+        org.junit.Assert.assertTrue(done.getAsBoolean());
+    }
+
     public static void savePng(Activity activity, File file) throws Exception {
         View v = activity.getWindow().getDecorView();
         Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);

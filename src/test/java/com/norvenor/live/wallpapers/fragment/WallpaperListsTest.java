@@ -1,5 +1,6 @@
 package com.norvenor.live.wallpapers.fragment;
 
+import com.norvenor.live.wallpapers.StartApp;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,7 +30,6 @@ import com.sun.net.httpserver.HttpServer;
 import java.net.*;
 import java.time.Duration;
 import java.util.*;
-import java.util.function.BooleanSupplier;
 
 
 import org.junit.After;
@@ -55,13 +55,6 @@ public class WallpaperListsTest {
         MyApp.appStarted = false; // set by the home screen; a new process starts with the splash again
     }
 
-    static void await(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(5);
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     static <T> List<T> views(View v, Class<T> type, List<T> out) {
         if (type.isInstance(v)) out.add(type.cast(v));
@@ -86,33 +79,33 @@ public class WallpaperListsTest {
      */
     static void useList(Activity host, Fragment list, String unlockKey, Class<?> preview) throws Exception {
         LoadMoreRecyclerView rv = views(list.getView(), LoadMoreRecyclerView.class, new ArrayList<>()).get(0);
-        await(() -> rv.getAdapter().getItemCount() > 0);
+        StartApp.await(() -> rv.getAdapter().getItemCount() > 0);
         assertEquals(22, rv.getAdapter().getItemCount());
         for (int i = 0; i < 3; i++) {
             rv.scrollBy(0, 20000);
-            await(() -> !rv.loading);
+            StartApp.await(() -> !rv.loading);
         }
         assertTrue(rv.hasLoadAll);
         assertTrue(rv.getAdapter().getItemCount() > 22);
 
         rv.scrollToPosition(0); // pulled down at the top
         refreshUnreachable(list);
-        await(() -> rv.getAdapter().getItemCount() == 22);
+        StartApp.await(() -> rv.getAdapter().getItemCount() == 22);
         rv.scrollBy(0, 20000); // the next page comes from the cache at once
         assertTrue(rv.getAdapter().getItemCount() > 22);
 
         while (shadowOf(host).getNextStartedActivity() != null) ;
         rv.scrollToPosition(0);
-        await(() -> rv.findViewHolderForAdapterPosition(1) != null);
+        StartApp.await(() -> rv.findViewHolderForAdapterPosition(1) != null);
         rv.findViewHolderForAdapterPosition(1).itemView.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof RewardUnlockDialog && dialog.isShowing());
-        await(() -> RewardedVideoAdManager.getInstance().rewardedVideoAd.isAdReady()); // the user reads the dialog
+        StartApp.await(() -> RewardedVideoAdManager.getInstance().rewardedVideoAd.isAdReady()); // the user reads the dialog
         views(dialog.getWindow().getDecorView(), Button.class, new ArrayList<>()).get(1).performClick(); // watch the video
-        await(() -> shadowOf(host).peekNextStartedActivity() != null);
+        StartApp.await(() -> shadowOf(host).peekNextStartedActivity() != null);
         assertEquals(preview.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
         assertEquals(1, PrefsManager.getInstance().getIntSet(unlockKey).size());
-        await(() -> rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_lock).getVisibility() == View.GONE);
+        StartApp.await(() -> rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_lock).getVisibility() == View.GONE);
 
         rv.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertSame(dialog, ShadowDialog.getLatestDialog());
@@ -146,7 +139,7 @@ public class WallpaperListsTest {
         item.setPreview(ReplacementServer.start() + "files/4k_b.png");
         Intent open = new Intent().putExtra("wallpaper", item);
         FourKPreViewActivity preview = Robolectric.buildActivity(FourKPreViewActivity.class, open).setup().get();
-        await(() -> preview.setWallpaperLayout.getVisibility() == View.VISIBLE);
+        StartApp.await(() -> preview.setWallpaperLayout.getVisibility() == View.VISIBLE);
         assertEquals(100, ((ProgressBar) preview.findViewById(R.id.progress_bar)).getProgress());
         preview.setWallpaperLayout.performClick();
         assertEquals("Desktop wallpaper is set successfully", ShadowToast.getTextOfLatestToast());
@@ -169,9 +162,9 @@ public class WallpaperListsTest {
             item.setId(4);
             item.setPreview("http://127.0.0.1:" + flaky.getAddress().getPort() + "/4k.png");
             FourKPreViewActivity retry = Robolectric.buildActivity(FourKPreViewActivity.class, open.putExtra("wallpaper", item)).setup().get();
-            await(() -> retry.loadFailLayout.getVisibility() == View.VISIBLE);
+            StartApp.await(() -> retry.loadFailLayout.getVisibility() == View.VISIBLE);
             retry.findViewById(R.id.tv_reload).performClick();
-            await(() -> retry.setWallpaperLayout.getVisibility() == View.VISIBLE);
+            StartApp.await(() -> retry.setWallpaperLayout.getVisibility() == View.VISIBLE);
             assertEquals(View.GONE, retry.loadFailLayout.getVisibility());
             assertEquals(2, asked[0]);
         } finally {

@@ -1,5 +1,6 @@
 package com.norvenor.live.wallpapers.network;
 
+import com.norvenor.live.wallpapers.StartApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,7 +26,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -43,13 +43,6 @@ public class BackendTest {
         base = ReplacementServer.start();
     }
 
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     Map<String, String> page(int page) {
         Map<String, String> params = new HashMap<>();
@@ -67,7 +60,7 @@ public class BackendTest {
             public void onResponse(FourKWallpaperItem response) { got.add(response.getData()); }
             public void onFailure(Throwable t, boolean isNetworkError) { got.add(t); }
         });
-        await(() -> !got.isEmpty());
+        StartApp.await(() -> !got.isEmpty());
         return (List<FourKWallpaperItem.DataBean>) got.get(0);
     }
 
@@ -98,7 +91,7 @@ public class BackendTest {
             public void onFailure(String url, String error) { got.add(error); }
             public void onProgress(String url, int progress) { got.add(progress); }
         });
-        await(() -> got.get(got.size() - 1) instanceof File);
+        StartApp.await(() -> got.get(got.size() - 1) instanceof File);
         assertEquals(100, got.get(got.size() - 2));
         assertEquals(dest, got.get(got.size() - 1));
         assertEquals(new File(ReplacementServer.data(), "files/4k_b.png").length(), dest.length());
@@ -114,7 +107,7 @@ public class BackendTest {
                         public void onFailure(Throwable t, boolean isNetworkError) { got.add(isNetworkError); }
                     });
         }
-        await(() -> got.size() == 2);
+        StartApp.await(() -> got.size() == 2);
         assertTrue(got.contains(true) && got.contains(false));
     }
 }
