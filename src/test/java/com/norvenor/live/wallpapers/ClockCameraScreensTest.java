@@ -69,7 +69,6 @@ public class ClockCameraScreensTest {
 
     @Test
     public void clockListPagesAndALockedTapUnlocksAndOpensPreview() throws Exception {
-        serveFrom(base);
         ClockFragment list = showClockList();
         StartApp.await(() -> list.adapter.items.size() == 20);
         list.onLoadMore();
@@ -93,7 +92,7 @@ public class ClockCameraScreensTest {
         ClockFragment list = showClockList();
         StartApp.await(() -> list.failLayout.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, list.loadingLayout.getVisibility());
-        serveFrom(base);
+        restoreClient();
         list.getView().findViewById(R.id.tv_reload).performClick();
         StartApp.await(() -> list.adapter.items.size() == 20);
         assertEquals(View.GONE, list.failLayout.getVisibility());

@@ -58,7 +58,7 @@ public class GamesTest {
         base = ReplacementServer.start();
     }
 
-    /** The backend client at baseUrl, answering on the main thread as Retrofit does on a device (not under a JVM). */
+    /** A backend client at another address (a server out of reach), answering on the main thread as the app's own does. */
     public static LaunRequest client(String baseUrl) {
         return new Retrofit.Builder().baseUrl(baseUrl).addConverterFactory(GsonConverterFactory.create())
                 .callbackExecutor(new Handler(Looper.getMainLooper())::post).build().create(LaunRequest.class);
@@ -72,7 +72,6 @@ public class GamesTest {
 
     @Before
     public void openHome() {
-        RetrofitNetwork.request = client(base);
         GameCacheManager.getInstance().prefs.edit().clear().commit();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         home = Robolectric.buildActivity(FourDActivity.class).setup().get();
