@@ -5,26 +5,33 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.live.parallax3d.wallpaper.R;
 import com.norvenor.live.wallpapers.fourdwallpaper.FourDActivity;
+import com.norvenor.live.wallpapers.fourdwallpaper.FourKPreViewActivity;
 import com.norvenor.live.wallpapers.fourdwallpaper.OpenAdActivity;
+import com.norvenor.live.wallpapers.network.ReplacementServer;
+import com.norvenor.live.wallpapers.network.entity.FourKWallpaperItem;
 import com.norvenor.live.wallpapers.network.entity.GrayStatus;
 
 import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * App start: the splash shows the version, the splash ad goes through OpenAdActivity, the home screen has its tabs,
- * back goes to the launcher and a return to the foreground shows the app-open ad.
+ * back goes to the launcher and each return to the foreground shows the app-open ad, also after a 4K set.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
@@ -45,12 +52,39 @@ public class AppStartTest {
         assertTrue(shadowOf(home).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
         assertFalse(home.isFinishing());
 
-        app.current.pause().stop(); // app in the background: AppOpenManager loads a splash ad
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        app.current.restart().resume(); // back in the foreground: the app-open ad screen opens over it
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent openAd = shadowOf(home).getNextStartedActivity();
-        assertEquals(OpenAdActivity.class.getName(), openAd.getComponent().getClassName());
-        assertFalse(openAd.getBooleanExtra("from_start_activity", false));
+        // A 4K wallpaper is set and its preview closes; then each leave-and-return shows the app-open ad.
+        FourKWallpaperItem.DataBean item = new FourKWallpaperItem.DataBean();
+        item.setPreview(ReplacementServer.start() + "files/4k_b.png");
+        ActivityController<FourKPreViewActivity> preview = over(app.current, FourKPreViewActivity.class, new Intent().putExtra("wallpaper", item));
+        StartApp.await(() -> preview.get().setWallpaperLayout.getVisibility() == View.VISIBLE);
+        preview.get().setWallpaperLayout.performClick();
+        back(preview, app.current);
+        for (int i = 0; i < 2; i++) {
+            app.current.pause().stop(); // app in the background: AppOpenManager loads a splash ad
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            app.current.restart().resume(); // back in the foreground: the app-open ad screen opens over it
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent openAd = shadowOf(home).getNextStartedActivity();
+            assertEquals(OpenAdActivity.class.getName(), openAd.getComponent().getClassName());
+            assertFalse(openAd.getBooleanExtra("from_start_activity", false));
+            ActivityController<OpenAdActivity> ad = over(app.current, OpenAdActivity.class, openAd);
+            assertFalse(ad.get().isFinishing()); // the ad is ready and shows
+            StartApp.await(() -> ad.get().isFinishing()); // dismissed
+            back(ad, app.current);
+        }
+    }
+
+    static <T extends Activity> ActivityController<T> over(ActivityController<?> below, Class<T> type, Intent intent) {
+        below.pause();
+        ActivityController<T> top = Robolectric.buildActivity(type, intent).setup();
+        below.stop();
+        return top;
+    }
+
+    static void back(ActivityController<?> top, ActivityController<?> below) {
+        top.pause();
+        below.restart().resume();
+        top.stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 }

@@ -254,7 +254,6 @@ public class FourKPreViewActivity extends BaseAdsActivity {
                 } catch (OutOfMemoryError e) {
                     e.printStackTrace();
                 }
-                super.onPause();
                 break;
         }
     }
