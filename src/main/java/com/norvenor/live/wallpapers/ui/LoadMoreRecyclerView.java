@@ -5,8 +5,11 @@ import android.util.AttributeSet;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.norvenor.live.wallpapers.adapter.BaseNativeAdAdapter;
 
 /**
  * RecyclerView that asks its OnLoadMoreListener for the next page when the list is scrolled to
@@ -34,6 +37,21 @@ public class LoadMoreRecyclerView extends RecyclerView {
 
     public LoadMoreRecyclerView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+    }
+
+    /** In a grid, a native ad row takes the whole row; the other items take one cell each. */
+    @Override
+    public void setAdapter(@Nullable Adapter adapter) {
+        super.setAdapter(adapter);
+        if (adapter != null && getLayoutManager() instanceof GridLayoutManager) {
+            GridLayoutManager grid = (GridLayoutManager) getLayoutManager();
+            grid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+                @Override
+                public int getSpanSize(int position) {
+                    return adapter.getItemViewType(position) == BaseNativeAdAdapter.ITEM_NATIVE_AD ? grid.getSpanCount() : 1;
+                }
+            });
+        }
     }
 
     public void setOnLoadMoreListener(OnLoadMoreListener listener) {

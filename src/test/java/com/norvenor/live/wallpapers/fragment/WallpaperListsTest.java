@@ -73,14 +73,18 @@ public class WallpaperListsTest {
     }
 
     /**
-     * First page of 20 with an ad row after each 9; scrolling to the end loads the rest and stops; a refresh with
-     * the server out of reach shows the cache again; a locked item is unlocked for good by the rewarded ad and
-     * opens its preview, and once unlocked opens it at once.
+     * First page of 20 with an ad row, as wide as the list, after each 9; scrolling to the end loads the rest and
+     * stops; a refresh with the server out of reach shows the cache again; a locked item is unlocked for good by the
+     * rewarded ad and opens its preview, and once unlocked opens it at once.
      */
     static void useList(Activity host, Fragment list, String unlockKey, Class<?> preview) throws Exception {
         LoadMoreRecyclerView rv = views(list.getView(), LoadMoreRecyclerView.class, new ArrayList<>()).get(0);
         StartApp.await(() -> rv.getAdapter().getItemCount() > 0);
         assertEquals(22, rv.getAdapter().getItemCount());
+        rv.scrollToPosition(9);
+        StartApp.await(() -> rv.findViewHolderForAdapterPosition(9) != null);
+        View adRow = rv.findViewHolderForAdapterPosition(9).itemView, cell = rv.findViewHolderForAdapterPosition(8).itemView;
+        assertTrue(cell.getWidth() * 3 < rv.getWidth() && adRow.getWidth() > cell.getWidth() * 2); // a whole row, cells three to a row
         for (int i = 0; i < 3; i++) {
             rv.scrollBy(0, 20000);
             StartApp.await(() -> !rv.loading);
