@@ -72,6 +72,10 @@ public class NativeAdWaterfallTest {
         Intent click = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, click.getAction());
         assertTrue(click.getDataString().endsWith("com.example.backgrounds.fourk"));
+
+        // an ad of a platform with no view class is logged as not loadable, and drops the old binder
+        view.setNativeResoponseInfo(new AdCacheKey(new Object(), "unregistered", "native"));
+        assertEquals(null, view.viewAdapter);
     }
 
     static boolean iconShown(NativeNoControllView view) {

@@ -19,12 +19,9 @@ public class AdCacheKey {
         if (obj == null || AdCacheKey.class != obj.getClass()) {
             return false;
         }
-        // Equality rests on hashCode alone, so two different keys with colliding hashes compare
-        // equal. Any null field throws in hashCode.
-        if (hashCode() == obj.hashCode()) {
-            return true;
-        }
-        return false;
+        // Any null field throws, as in hashCode.
+        AdCacheKey other = (AdCacheKey) obj;
+        return type.equals(other.type) && family.equals(other.family) && payload.equals(other.payload);
     }
 
     @Override

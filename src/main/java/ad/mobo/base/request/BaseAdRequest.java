@@ -52,10 +52,10 @@ public abstract class BaseAdRequest implements AdRequest {
       if (TextUtils.isEmpty(adId) || count < 1) {
          onLoadFailed("request params not valid", -1);
       } else {
-         // state is set to 1 after startLoad. A callback that runs synchronously inside startLoad
-         // and sets state will have it overwritten with 1.
-         startLoad(context);
+         // state is set to 1 before startLoad, so a callback that runs synchronously inside
+         // startLoad keeps the state it sets.
          state = 1;
+         startLoad(context);
       }
    }
 

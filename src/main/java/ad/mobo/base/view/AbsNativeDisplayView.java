@@ -191,10 +191,8 @@ public abstract class AbsNativeDisplayView extends FrameLayout implements Motion
                 }
                 if (prototype != null) {
                     adapter = prototype.createLayout();
-                } else if (factory.viewClasses != null) {
+                } else if (factory.viewClasses != null && factory.viewClasses.get(type) != null) {
                     try {
-                        // A type with no registered class makes get() return null and throws
-                        // NullPointerException, which the catch does not handle.
                         AdLayoutBinder created = (AdLayoutBinder) factory.viewClasses.get(type).newInstance();
                         if (created != null) {
                             if (factory.instances == null) {

@@ -20,11 +20,12 @@ public class ContentLayout extends FrameLayout {
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         if (maxHeight > 0) {
             int height = MeasureSpec.getSize(heightMeasureSpec);
-            if (height > maxHeight) {
+            int mode = MeasureSpec.getMode(heightMeasureSpec);
+            if (mode == MeasureSpec.UNSPECIFIED || height > maxHeight) {
                 // Only the size is clamped; the parent's measure mode is kept, so EXACTLY stays
-                // EXACTLY at maxHeight.
-                heightMeasureSpec = MeasureSpec.makeMeasureSpec(
-                        maxHeight, MeasureSpec.getMode(heightMeasureSpec));
+                // EXACTLY at maxHeight. An unspecified height is capped at most at maxHeight.
+                heightMeasureSpec = MeasureSpec.makeMeasureSpec(maxHeight,
+                        mode == MeasureSpec.UNSPECIFIED ? MeasureSpec.AT_MOST : mode);
             }
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
