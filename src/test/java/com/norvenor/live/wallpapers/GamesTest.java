@@ -1,6 +1,7 @@
 package com.norvenor.live.wallpapers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import com.norvenor.live.wallpapers.fourdwallpaper.FourDActivity;
 import com.norvenor.live.wallpapers.fourdwallpaper.GameActivity;
 import com.norvenor.live.wallpapers.fourdwallpaper.GameListActivity;
 import com.norvenor.live.wallpapers.fragment.GameFragment;
+import com.norvenor.live.wallpapers.fragment.GamePushCallback;
 import com.norvenor.live.wallpapers.network.ReplacementServer;
 import com.norvenor.live.wallpapers.network.entity.GameBean;
 import com.norvenor.live.wallpapers.network.entity.GameListBean;
@@ -131,6 +133,21 @@ public class GamesTest {
         tab.selectedGame = null; // a new start of the app
         tab.setUserVisibleHint(true);
         StartApp.await(() -> "[501]".equals(prefs.getString("game_push_key", null)));
+    }
+
+    @Test
+    public void anEmptyPushListRecordsNothingAndAPageNotYetAttachedSendsNothing() throws Exception {
+        SharedPreferences prefs = GameCacheManager.getInstance().prefs;
+        StartApp.await(() -> "[501]".equals(prefs.getString("game_push_key", null)));
+        tab.selectedGame = null;
+        new GamePushCallback(tab).onResponse(new ArrayList<>()); // ids saved before
+        prefs.edit().remove("game_push_key").commit();
+        new GamePushCallback(tab).onResponse(new ArrayList<>()); // none saved yet
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(tab.selectedGame);
+        assertNull(prefs.getString("game_push_key", null));
+
+        new GameFragment().setUserVisibleHint(true); // the pager can mark a page before it is attached
     }
 
     @Test

@@ -61,6 +61,8 @@ public abstract class NativeAdFeedAdapter<T> extends RecyclerView.Adapter {
     public boolean adEnabled;
     public String feedType;
     public int screenWidth;
+    /** Runs the ad refresh while ads are on; the owner cancels it when its view goes. */
+    public Timer refreshTimer;
 
     /**
      * Records one load event per feed type. Feed types other than the four listed send nothing,
@@ -88,7 +90,7 @@ public abstract class NativeAdFeedAdapter<T> extends RecyclerView.Adapter {
         this.context = context;
         // Screen width in pixels. It is passed to the ad loader and the ad style as the ad width.
         screenWidth = (int) (context.getResources().getDisplayMetrics().widthPixels * 1.0F);
-        if (adEnabled) {
+        if (this.adEnabled) {
             nativeAdLoader = new ATNative(context, adConfig.label, new ATNativeNetworkListener() {
                 @Override
                 public void onNativeAdLoadFail(AdError adError) {
@@ -111,18 +113,20 @@ public abstract class NativeAdFeedAdapter<T> extends RecyclerView.Adapter {
                 localMap.put("key_height", adHeight);
                 nativeAdLoader.setLocalExtra(localMap);
             }
-            // Every 30 minutes, request another native ad while the loader reports one ready
+            // After 5 seconds, then every 30 minutes, requests a native ad unless one is ready or
+            // loading
             TimerTask nativeRefreshTask = new TimerTask() {
                 @Override
                 public void run() {
-                    if (nativeAdLoader != null && nativeAdLoader.checkAdStatus().isReady()) {
+                    if (nativeAdLoader != null && !nativeAdLoader.checkAdStatus().isReady()
+                            && !nativeAdLoader.checkAdStatus().isLoading()) {
                         reportNativeLoad(NativeAdFeedAdapter.this);
                         nativeAdLoader.makeAdRequest();
                     }
                 }
             };
-            Timer timer = new Timer();
-            timer.scheduleAtFixedRate(nativeRefreshTask, 5000, 30*60*1000);
+            refreshTimer = new Timer();
+            refreshTimer.scheduleAtFixedRate(nativeRefreshTask, 5000, 30*60*1000);
         }
     }
 

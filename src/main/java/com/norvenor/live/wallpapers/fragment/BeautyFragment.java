@@ -399,6 +399,14 @@ public class BeautyFragment extends CommonFragment implements View.OnClickListen
     }
 
     @Override
+    public void onDestroyView() {
+        // Each new view makes its own adapter, and with it its own ad refresh timer.
+        if (adapter != null && adapter.refreshTimer != null)
+            adapter.refreshTimer.cancel();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onRefresh() {
         // A refresh leaves cache mode and starts again from server page 1.
         page = 0;

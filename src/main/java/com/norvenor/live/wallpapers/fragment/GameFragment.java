@@ -51,7 +51,9 @@ public class GameFragment extends BaseFragment implements
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        if (isVisibleToUser) {
+        // The pager may mark the page visible before it is attached; without a context nothing
+        // is sent.
+        if (isVisibleToUser && getContext() != null) {
             // The push request only goes out while the "game_first_push" flag is true, which
             // defaults to true when it was never set.
             if(Boolean.valueOf(GameCacheManager.getInstance().prefs.getBoolean("game_first_push", true))){

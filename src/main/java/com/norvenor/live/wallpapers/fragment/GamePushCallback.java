@@ -21,7 +21,8 @@ public class GamePushCallback extends ListCallback<GameListBean> {
 
     @Override
     public void onResponse(List<GameListBean> results) {
-        if(results==null){
+        // An empty list has nothing to push.
+        if(results==null || results.isEmpty()){
             return;
         }
         GameCacheManager gameCacheManager = GameCacheManager.getInstance();

@@ -39,8 +39,7 @@ public class WallpaperFragment extends BaseFragment {
     }
 
     private void initViewPager(boolean isVipUser) {
-        // Guards against rebuilding the pages when onActivityCreated runs again while the adapter
-        // already holds fragments.
+        // Builds the pages once for each view; onDestroyView drops the pager of the old view.
         if (mFragmentAdapter != null && mFragmentAdapter.getCount() > 0) {
             return;
         }
@@ -258,6 +257,8 @@ public class WallpaperFragment extends BaseFragment {
             // MyApp.instance was never set.
             throw null;
         }
+        viewpager = null;
+        mFragmentAdapter = null;
         super.onDestroyView();
     }
 }

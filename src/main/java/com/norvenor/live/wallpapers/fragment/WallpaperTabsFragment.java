@@ -65,8 +65,7 @@ public class WallpaperTabsFragment extends BaseFragment {
         if (arguments != null) {
             isVipUser = arguments.getBoolean("is_vip_user");
         }
-        // Builds the pager only once; if the adapter already has pages, the existing setup is
-        // kept.
+        // Builds the pager once for each view; onDestroyView drops the one of the old view.
         if (pagerAdapter == null || pagerAdapter.getCount() <= 0) {
             boolean isGamePackage = "com.parallax.live3d.wallpapers.hd.game.android".equals(getContext().getPackageName());
             ArrayList<Fragment> fragments = new ArrayList<>();
@@ -130,6 +129,8 @@ public class WallpaperTabsFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
+        viewPager = null;
+        pagerAdapter = null;
         super.onDestroyView();
     }
 }

@@ -1,6 +1,7 @@
 package com.norvenor.live.wallpapers.fragment;
 
 import com.norvenor.live.wallpapers.StartApp;
+import com.norvenor.live.wallpapers.constants.AdSlots;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.widget.*;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewpager.widget.ViewPager;
 
 import com.live.parallax3d.wallpaper.R;
 import com.norvenor.live.wallpapers.GamesTest;
@@ -134,6 +136,41 @@ public class WallpaperListsTest {
         beauty.setArguments(args);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, beauty).commitNow();
         useList(host, beauty, "be_unlock_ids", FourKPreViewActivity.class);
+    }
+
+    @Test
+    public void beautyListAsksForNativeAdsUntilItsViewGoes() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        BeautyFragment beauty = new BeautyFragment();
+        Bundle args = new Bundle();
+        args.putBoolean("is_vip_user", true);
+        beauty.setArguments(args);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, beauty).commitNow();
+        Thread.sleep(5000); // the list asks for an ad 5 s after it starts
+        StartApp.await(() -> ShadowLog.getLogsForTag("ad-request").stream()
+                .anyMatch(l -> l.msg.startsWith("onNativeAdLoadFail: " + AdSlots.native4k.label)));
+        Timer refresh = beauty.adapter.refreshTimer;
+        host.getSupportFragmentManager().beginTransaction().remove(beauty).commitNow();
+        assertThrows(IllegalStateException.class, () -> refresh.schedule(new TimerTask() {
+            public void run() {
+            }
+        }, 1000)); // cancelled
+    }
+
+    @Test
+    public void wallpaperPagersComeBackWithTheirView() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        WallpaperTabsFragment tabs = new WallpaperTabsFragment();
+        WallpaperFragment pages = new WallpaperFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tabs).add(android.R.id.content, pages).commitNow();
+        host.getSupportFragmentManager().beginTransaction().detach(tabs).detach(pages).commitNow(); // e.g. into the back stack
+        host.getSupportFragmentManager().beginTransaction().attach(tabs).attach(pages).commitNow();
+        for (ViewPager pager : new ViewPager[]{tabs.viewPager, pages.viewpager}) {
+            assertTrue(pager.isAttachedToWindow());
+            assertEquals(4, pager.getAdapter().getCount());
+        }
     }
 
     @Test
