@@ -438,6 +438,9 @@ public abstract class BaseNativeAdAdapter<T> extends RecyclerView.Adapter<BaseNa
                 // The mapping is recorded only when an ad was found, so an empty slot tries again
                 // on its next bind.
                 mPosition2NativeAdMap.put(position, nativeAd);
+            } else {
+                // No ad for this position: a recycled holder drops the ad of its last one.
+                mATNativeAdView.removeAllViews();
             }
         }
     }

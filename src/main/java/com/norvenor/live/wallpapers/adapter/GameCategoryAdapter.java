@@ -94,13 +94,13 @@ public class GameCategoryAdapter extends NativeAdFeedAdapter<GameBean> {
                 return;
             }
             List<GameListBean> gameItems = bean.getItems();
-            // Replaces the inner list only when the category has games; otherwise, a recycled row
-            // keeps the previous category's games.
+            // A category without games leaves the inner list empty, so a recycled row does not keep
+            // the previous category's games.
+            gameAdapter.items.clear();
             if (gameItems != null) {
-                gameAdapter.items.clear();
                 gameAdapter.items.addAll(gameItems);
-                gameAdapter.notifyDataSetChanged();
             }
+            gameAdapter.notifyDataSetChanged();
             gameAdapter.gameBean = bean;
             nameView.setText(bean.getCate_name());
             // The category name must be non-null, since it is compared here.

@@ -188,6 +188,9 @@ public abstract class NativeAdFeedAdapter<T> extends RecyclerView.Adapter {
                 // Recorded even when rendering threw, so this position keeps this ad on later
                 // binds.
                 adsByPosition.put(position, ad);
+            } else {
+                // No ad for this position: a recycled holder drops the ad of its last one.
+                adView.removeAllViews();
             }
         }
     }

@@ -373,6 +373,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
     private void destroyAd() {
         if (mNativeAd != null) {
             mNativeAd.destory();
+            mNativeAd = null;
         }
     }
 
@@ -422,5 +423,11 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
             mNativeAd.onPause();
         }
         super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        destroyAd();
+        super.onDestroy();
     }
 }

@@ -196,8 +196,7 @@ public class ThreeDFragment extends CommonFragment
 
         Context context = getContext();
         String jsonStr = "";
-        try {
-            InputStream inputStream = context.getAssets().open("threed_list.json");
+        try (InputStream inputStream = context.getAssets().open("threed_list.json")) {
             // available() is used as the total asset size, and a single read() fills the buffer.
             // If either step fails, jsonStr stays empty and the next step is reached with that
             // empty string.

@@ -152,8 +152,7 @@ public class ThreeDWallpaperFragment extends CommonFragment implements View.OnCl
                 // Seed the cache with the encrypted wallpaper list bundled in the assets
                 Context context = getContext();
                 String json;
-                try {
-                    InputStream stream = context.getAssets().open("threed_list.json");
+                try (InputStream stream = context.getAssets().open("threed_list.json")) {
                     // Sizes the buffer from available() and reads once; a short read leaves
                     // trailing zero bytes in the string.
                     byte[] bytes = new byte[stream.available()];
