@@ -104,6 +104,7 @@ public class PushTest {
         assertEquals("Tap to see them", ((TextView) big.findViewById(R.id.sub_txt)).getText().toString());
         assertNotNull(((ImageView) big.findViewById(R.id.right_img)).getDrawable());
         assertNotNull(((ImageView) big.findViewById(R.id.big_img)).getDrawable());
+        assertEquals(Notification.FLAG_AUTO_CANCEL, n.flags & (Notification.FLAG_AUTO_CANCEL | Notification.FLAG_ONGOING_EVENT)); // the user may dismiss it
 
         n.contentIntent.send(); // the tap, on a cold start
         Intent tap = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -112,5 +113,21 @@ public class PushTest {
         assertNull(shadowOf(nm).getNotification("fcm", 1025));
         home.newIntent(new Intent(tap).putExtra("remote_fcm_push_item_postion", "push_4k_click")); // singleTask: a tap while it runs
         assertEquals(3, home.get().wallpaperFragment.viewPager.getCurrentItem());
+    }
+
+    @Test
+    public void pushWhoseCoverIsMissingIsStillShown() throws Exception {
+        String files = ReplacementServer.start() + "files/";
+        PushManager.INSTANCE.addStaticNotifier("gcm", new PushNotification(app));
+        Robolectric.setupService(FCMService.class).onMessageReceived(new RemoteMessage(Map.of("m_icon", files + "4d_a_thumb.png",
+                "m_bigicon", files + "no_such_cover.png", "m_link", "push_3d_click"), new RemoteMessage.Notification("New 3D wallpapers", "Tap to see them")));
+        NotificationManager nm = app.getSystemService(NotificationManager.class);
+        for (int i = 0; i < 300 && nm.getActiveNotifications().length == 0; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        View big = shadowOf(nm).getNotification("fcm", 1025).bigContentView.apply(app, null);
+        assertEquals("New 3D wallpapers", ((TextView) big.findViewById(R.id.main_txt)).getText().toString());
+        assertNull(((ImageView) big.findViewById(R.id.big_img)).getDrawable());
     }
 }

@@ -134,8 +134,8 @@ abstract class NotificationSender(val mContext: Context) : ParseCallback {
             val builder = NotificationCompat.Builder(sender.mContext, "fcm-channel")
                 .setSmallIcon(com.live.parallax3d.wallpaper.R.drawable.notification_small_def)
                 .setWhen(System.currentTimeMillis())
-                .setOngoing(true)
-                .setAutoCancel(pi == null)
+                .setOngoing(false)
+                .setAutoCancel(true)
                 .setPriority(Notification.PRIORITY_MAX)
                 .setVibrate(NotificationConfig.vibrationPattern)
             val uri = Uri.parse(
