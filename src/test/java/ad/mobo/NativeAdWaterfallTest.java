@@ -13,11 +13,15 @@ import ad.mobo.base.view.NativeNoControllView;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View.MeasureSpec;
 import android.widget.ImageView;
 import com.live.parallax3d.wallpaper.R;
 import com.norvenor.live.wallpapers.network.ReplacementServer;
+import com.taldatec.admob.AdmobInterstitial;
+import com.taldatec.facebook.FacebookAspectMediaView;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,6 +80,39 @@ public class NativeAdWaterfallTest {
         // an ad of a platform with no view class is logged as not loadable, and drops the old binder
         view.setNativeResoponseInfo(new AdCacheKey(new Object(), "unregistered", "native"));
         assertEquals(null, view.viewAdapter);
+    }
+
+    @Test
+    public void admobInterstitialIsHandedOutLoadedAndReportsItsClose() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AdManager.getInstance().initAd(activity);
+        AdBatch batch = new AdBatch();
+        batch.family = "interstitial";
+        batch.ads.add(new AdTypeInfo("admob", "ca-app-pub-3940256099942544/8691691433"));
+        PullSession session = new PullSession();
+        session.platform = "interstitial";
+        session.config = batch;
+        List<String> events = new ArrayList<>();
+        session.listener = new PullSession.ResultListener() {
+            @Override public void dispatch(String event, Object data) { events.add(event); }
+            @Override public void onSuccess(ArrayList<AdCacheKey> keys) { }
+            @Override public void onFailed(int code) { }
+        };
+        session.startPull(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("success"), events);
+        ((AdmobInterstitial) session.currentAd).interstitialAd.show(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("success", "close"), events);
+    }
+
+    @Test
+    public void videoMediaViewTakesItsWidthFromTheHeightItMayHave() {
+        FacebookAspectMediaView media = new FacebookAspectMediaView(Robolectric.buildActivity(Activity.class).get());
+        media.aspectRatio = 2f;
+        media.video = true;
+        media.measure(MeasureSpec.makeMeasureSpec(1000, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(300, MeasureSpec.AT_MOST));
+        assertEquals(600, media.getMeasuredWidth()); // 300 high at 2:1, not the 500 that 1000 wide would need
     }
 
     static boolean iconShown(NativeNoControllView view) {

@@ -28,9 +28,8 @@ public class FacebookAspectMediaView extends MediaView {
                 if (height > calculatedHeight) {
                     heightMeasureSpec = MeasureSpec.makeMeasureSpec(calculatedHeight, MeasureSpec.getMode(heightMeasureSpec));
                 } else {
-                    // This uses the previous measured height, which is 0 on the first pass, so the
-                    // width may collapse until a later layout.
-                    widthMeasureSpec = MeasureSpec.makeMeasureSpec((int) ((float) (float) getMeasuredHeight() * aspectRatio), MeasureSpec.getMode(widthMeasureSpec));
+                    // The width follows the height the spec allows.
+                    widthMeasureSpec = MeasureSpec.makeMeasureSpec((int) ((float) height * aspectRatio), MeasureSpec.getMode(widthMeasureSpec));
                 }
             }
             // For video, the specs are constrained before measuring, so the player is laid out at

@@ -41,7 +41,7 @@ public class MoboAdRenderer extends AdapterBinder<MoboAdItem, Object> {
         // parent cannot be added again.
         frameLayout.removeAllViews();
         if (contentView.getParent() instanceof ViewGroup)
-            ((ViewGroup) contentView.getParent()).removeAllViews();
+            ((ViewGroup) contentView.getParent()).removeView(contentView);
 
         frameLayout.addView(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Registers the view only after it is attached, so the item gets a view that is in the
