@@ -3,26 +3,34 @@ package com.norvenor.live.wallpapers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.anythink.core.api.AdStandIn;
+import com.anythink.splashad.api.ATSplashAd;
 import com.google.android.material.tabs.TabLayout;
 import com.live.parallax3d.wallpaper.R;
 import com.norvenor.live.wallpapers.fourdwallpaper.FourDActivity;
 import com.norvenor.live.wallpapers.fourdwallpaper.FourKPreViewActivity;
 import com.norvenor.live.wallpapers.fourdwallpaper.OpenAdActivity;
+import com.norvenor.live.wallpapers.fourdwallpaper.StartActivity;
+import com.norvenor.live.wallpapers.fragment.SettingsFragment;
 import com.norvenor.live.wallpapers.network.ReplacementServer;
 import com.norvenor.live.wallpapers.network.entity.FourKWallpaperItem;
 import com.norvenor.live.wallpapers.network.entity.GrayStatus;
 
 import java.time.Duration;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,7 +39,9 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * App start: the splash shows the version, the splash ad goes through OpenAdActivity, the home screen has its tabs,
- * back goes to the launcher and each return to the foreground shows the app-open ad, also after a 4K set.
+ * back goes to the launcher and each return to the foreground shows the app-open ad, also after a 4K set; a splash
+ * left during its wait moves on at the return; the app-open screen shows placement B when only B is ready; the
+ * home tabs of the layout with a game tab follow the game tab flag.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
@@ -71,6 +81,61 @@ public class AppStartTest {
             assertFalse(ad.get().isFinishing()); // the ad is ready and shows
             StartApp.await(() -> ad.get().isFinishing()); // dismissed
             back(ad, app.current);
+        }
+    }
+
+    /** Uses up the ready splash ads of both placements, so that no ad is ready at a test's start or left for the next. */
+    @Before
+    @After
+    public void noSplashAdReady() {
+        AdStandIn.consume(MyApp.instance.getString(R.string.topon_openid));
+        AdStandIn.consume(MyApp.instance.getString(R.string.topon_openid_B));
+    }
+
+    @Test
+    public void splashLeftDuringItsWaitMovesOnWhenTheUserComesBack() {
+        MyApp.appStarted = false;
+        ActivityController<StartActivity> splash = Robolectric.buildActivity(StartActivity.class).setup();
+        splash.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
+        splash.restart().resume();
+        assertEquals(FourDActivity.class.getName(), shadowOf(splash.get()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void appOpenAdShowsPlacementBWhenOnlyBIsReady() throws Exception {
+        String b = MyApp.instance.getString(R.string.topon_openid_B);
+        new ATSplashAd(MyApp.instance, b, null, 5000, "{}").loadAd();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ActivityController<OpenAdActivity> ad = Robolectric.buildActivity(OpenAdActivity.class).setup();
+        assertFalse(ad.get().isFinishing()); // B shows here
+        StartApp.await(() -> ad.get().isFinishing()); // dismissed
+        assertFalse(AdStandIn.isReady(b));
+    }
+
+    /** The home screen of the package whose layout puts the game tab between the wallpaper and setting tabs. */
+    public static class LightHome extends FourDActivity {
+        @Override
+        public String getPackageName() {
+            return "com.hotwallpaper3d.hd.light";
+        }
+    }
+
+    @Test
+    public void lightLayoutWithTheGameTabOffHasNoGamePage() throws Exception {
+        ReplacementServer.start();
+        boolean gameTab = GrayStatus.game_tab;
+        GrayStatus.game_tab = false;
+        try {
+            FourDActivity home = Robolectric.buildActivity(LightHome.class).setup().get();
+            TabLayout tabs = home.findViewById(R.id.tabLayout);
+            assertEquals(4, home.pagerAdapter.getCount());
+            assertTrue(home.pagerAdapter.getItem(3) instanceof SettingsFragment);
+            TextView last = tabs.getTabAt(3).getCustomView().findViewById(R.id.tv_title);
+            assertEquals(home.getString(R.string.setting), last.getText().toString());
+        } finally {
+            GrayStatus.game_tab = gameTab;
         }
     }
 

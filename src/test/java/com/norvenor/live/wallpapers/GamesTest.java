@@ -31,6 +31,7 @@ import com.norvenor.live.wallpapers.network.entity.GameListBean;
 import com.norvenor.live.wallpapers.utils.GameCacheManager;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -162,6 +163,18 @@ public class GamesTest {
         List<GameBean> rows = new ArrayList<>();
         tab.insertMyGameEntry(rows);
         assertEquals("[501, 503, 502]", rows.get(0).getItems().stream().map(GameListBean::getId).collect(Collectors.toList()).toString());
+    }
+
+    @Test
+    public void aGameOpenedFromARowHoldingASpecialGameCountsAsSaved() {
+        GameListBean special = new GameListBean(), game = new GameListBean();
+        special.setId(-100);
+        game.setId(501);
+        game.setLink(base + "files/game.html");
+        GameBean row = new GameBean("My Game", "game", 57570, " ", new ArrayList<>(Arrays.asList(special, game)));
+        GameListActivity.start(tab, 8, row, true, 1, false);
+        GameListActivity list = open(GameListActivity.class, shadowOf(home).getNextStartedActivity());
+        assertTrue(shadowOf(list).getNextStartedActivity().getBooleanExtra("MY_GAME", false));
     }
 
     @Test

@@ -18,7 +18,9 @@ import android.service.wallpaper.WallpaperService;
 import com.google.gson.Gson;
 import com.live.parallax3d.wallpaper.R;
 import com.norvenor.live.wallpapers.camerawallpaper.CameraLiveWallpaperService;
+import com.norvenor.live.wallpapers.clock.AnalogClockWallpaper;
 import com.norvenor.live.wallpapers.clock.ClockWallpaperItem;
+import com.norvenor.live.wallpapers.clock.ClockWallpaperPaths;
 import com.norvenor.live.wallpapers.clock.WallpaperClockManager;
 import com.norvenor.live.wallpapers.clock.WallpaperClockService;
 import com.norvenor.live.wallpapers.fourdwallpaper.CameraPreviewActivity;
@@ -31,6 +33,7 @@ import com.norvenor.live.wallpapers.mpwallpaper.MPWallpaperService;
 import com.norvenor.live.wallpapers.utils.PrefsManager;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
@@ -152,6 +155,25 @@ public class WallpaperEnginesTest {
         engine.onVisibilityChanged(false);
         idle(300);
         assertFalse(manager.handler.hasCallbacks(manager.frameUpdater));
+    }
+
+    @Test
+    public void clockWhoseDialImageIsMissingDrawsNothing() throws Exception {
+        File part = new File(context.getFilesDir(), "part.png");
+        try (FileOutputStream out = new FileOutputStream(part)) {
+            Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ClockWallpaperItem item = new Gson().fromJson("{id:7,type:'common',clock_size:100,font_size:30,clock_dial_left:150,"
+                + "clock_dial_top:150,clock_dial_right:150,clock_dial_bottom:150}", ClockWallpaperItem.class);
+        ClockWallpaperPaths paths = new ClockWallpaperPaths();
+        paths.backgroundPath = new File(context.getFilesDir(), "missing.png").getPath();
+        paths.centerPath = paths.hourHandPath = paths.minuteHandPath = paths.secondHandPath = part.getPath();
+        item.setNativeClockPath(paths);
+        AnalogClockWallpaper clock = new AnalogClockWallpaper(context, item);
+        clock.resize(540, 960);
+        Bitmap frame = Bitmap.createBitmap(540, 960, Bitmap.Config.ARGB_8888);
+        clock.draw(new Canvas(frame));
+        assertEquals(0, frame.getPixel(270, 480));
     }
 
     @Test

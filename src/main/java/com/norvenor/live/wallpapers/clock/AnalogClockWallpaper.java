@@ -107,8 +107,8 @@ public class AnalogClockWallpaper extends ClockView {
     @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        // Nothing is drawn until all four part bitmaps have loaded.
-        if (null == hourBitmap || null == minuteBitmap || null == secondBitmap || null == backgroundBitmap) {
+        // Nothing is drawn until the dial and all four part bitmaps have loaded.
+        if (null == dialBitmap || null == hourBitmap || null == minuteBitmap || null == secondBitmap || null == backgroundBitmap) {
             return;
         }
         // Read once per frame, so the hands and the drawOverlay text all use the same instant.

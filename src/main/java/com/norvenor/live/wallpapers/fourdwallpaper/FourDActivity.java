@@ -261,11 +261,13 @@ public class FourDActivity extends BaseAdsActivity {
             fragments.add(ThreeDFragment.newInstance(true));
             fragments.add(LightingFragment.newInstance(true));
             fragments.add(wallpaperFragment);
-            GameFragment gameFragment = new GameFragment();
-            Bundle bundle2 = new Bundle();
-            bundle2.putBoolean("is_vip_user", false);
-            gameFragment.setArguments(bundle2);
-            fragments.add(gameFragment);
+            if (gameTabEnabled) {
+                GameFragment gameFragment = new GameFragment();
+                Bundle bundle2 = new Bundle();
+                bundle2.putBoolean("is_vip_user", false);
+                gameFragment.setArguments(bundle2);
+                fragments.add(gameFragment);
+            }
             fragments.add(SettingsFragment.newInstance(true));
         } else {
             titles = getResources().getStringArray(gameTabEnabled ? R.array.tab_m_game_titles : R.array.tab_main_titles);

@@ -172,11 +172,11 @@ public class GameListActivity extends BaseAdsActivity
             categoryId = category.getCate_id();
             items = category.getItems();
             Objects.requireNonNull(SpecialGameProvider.getInstance());
-            // The items are GameListBean objects, so contains() with Integer ids never matches
-            // here and isMyGame is always false.
-            boolean isMyGame = category.getItems().contains(-100)
-                    || category.getItems().contains(-101)
-                    || category.getItems().contains(-102);
+            // A category holding one of the special games (ids -100, -101, -102) is the saved list.
+            boolean isMyGame = false;
+            for (GameListBean game : category.getItems()) {
+                isMyGame = isMyGame || game.getId() == -100 || game.getId() == -101 || game.getId() == -102;
+            }
             if (isGame) {
              if (isMyGame)  {
                  // isGamePosition must be a valid index into items, or get() throws. Request code

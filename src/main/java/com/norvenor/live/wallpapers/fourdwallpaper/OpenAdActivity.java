@@ -129,9 +129,11 @@ public class OpenAdActivity extends AppCompatActivity implements ATSplashAdListe
         } else {
             Log.i("ad-request", "SplashAd isn't ready to show, start to request.");
             splashAd.loadAd();
-            // The activity finishes while the load is still running. Its callbacks then reach a
-            // finished activity, and onAdDismiss is never expected from this path.
-            finish();
+            // The activity finishes while the load is still running, unless placement B is ready
+            // and shows below. The load's callbacks then reach a finished activity.
+            if (!GrayStatus.placement_id_change || !splashAdB.isAdReady()) {
+                finish();
+            }
         }
 
         if (GrayStatus.placement_id_change) {
