@@ -57,7 +57,7 @@ public class ClockWallpaperItem implements Parcelable {
     };
 
     /**
-     * Equality uses id alone, and hashCode is not overridden to match.
+     * Equality uses id alone, and hashCode matches it.
      */
     @Override
     public boolean equals(Object obj) {
@@ -66,6 +66,11 @@ public class ClockWallpaperItem implements Parcelable {
         if (obj == null || obj.getClass() != ClockWallpaperItem.class) return false;
         ClockWallpaperItem other = (ClockWallpaperItem) obj;
         return id == other.id;
+    }
+
+    @Override
+    public int hashCode() {
+        return id;
     }
 
     public int getClock_dial_bottom() {

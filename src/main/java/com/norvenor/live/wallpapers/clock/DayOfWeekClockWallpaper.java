@@ -56,14 +56,14 @@ public class DayOfWeekClockWallpaper extends AnalogClockWallpaper {
             // number_distance is scaled by the same factor as the clock parts. The day-of-month
             // line sits 14 px below the weekday line.
             float offset = clockItem.getNumber_distance() * scale;
-            canvas.drawText(weekStr, -bounds.width() / 2f * scale, offset + bounds.height() + 7f, paint);
+            canvas.drawText(weekStr, -bounds.width() / 2f, offset + bounds.height() + 7f, paint);
 
             Rect bounds2 = new Rect();
             // The date text is 10 units larger than the weekday. Paint keeps this size after the
             // overlay is drawn.
             paint.setTextSize(clockItem.getFont_size() + 10);
             paint.getTextBounds(String.format("%02d", date), 0, String.format("%02d", date).length(), bounds2);
-            canvas.drawText(String.format("%02d", date), -bounds2.width() / 2f * scale, offset + bounds.height() + 7f + bounds2.height() + 14f, paint);
+            canvas.drawText(String.format("%02d", date), -bounds2.width() / 2f, offset + bounds.height() + 7f + bounds2.height() + 14f, paint);
         }
         canvas.restore();
     }

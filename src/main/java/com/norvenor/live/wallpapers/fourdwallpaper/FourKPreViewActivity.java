@@ -125,10 +125,11 @@ public class FourKPreViewActivity extends BaseAdsActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // The result is only logged; a grant does not start the download.
+        // A grant of both permissions starts the download.
         if (requestCode == 8 && grantResults.length > 1) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 Log.d("FourKPreViewActivity", "permission granted");
+                downloadPreview();
             }
         }
     }
@@ -232,13 +233,13 @@ public class FourKPreViewActivity extends BaseAdsActivity {
                     // the bitmap is encoded again as JPEG at quality 100 before setting it.
                     Bitmap bitmap = AdLog.decodeBitmap(this, file);
                     if (bitmap == null) {
-                        // available() on a fresh FileInputStream gives the file size in bytes;
-                        // dividing by 1024 logs it in KB, for example 2,097,152 bytes is logged as
-                        // 2048.
-                        int size = (int) (new FileInputStream(file).available() / 1024);
+                        // The file size in bytes, divided by 1024 logs it in KB, for example
+                        // 2,097,152 bytes is logged as 2048.
+                        int size = (int) (file.length() / 1024);
                         Log.d("FourKPreViewActivity", "toWallpaperPreview: " + size);
-                        InputStream inputStream = new FileInputStream(file);
-                        wallpaperManager.setStream(inputStream);
+                        try (InputStream inputStream = new FileInputStream(file)) {
+                            wallpaperManager.setStream(inputStream);
+                        }
                     } else {
                         ByteArrayOutputStream stream = new ByteArrayOutputStream();
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);

@@ -217,8 +217,8 @@ public class ThreeDPreViewActivity extends BaseAdsActivity implements View.OnCli
         if (granted) {
             downloadLayers();
         } else {
-            // Request code 8 is matched in onRequestPermissionsResult, which only logs the grant
-            // and does not start the download.
+            // Request code 8 is matched in onRequestPermissionsResult, which starts the download
+            // on a grant.
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 8);
         }
     }
@@ -231,6 +231,7 @@ public class ThreeDPreViewActivity extends BaseAdsActivity implements View.OnCli
             // entries counts as not granted.
             if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 Log.d("ThreeDPreViewActivity", "permission granted");
+                downloadLayers();
             }
         }
     }
