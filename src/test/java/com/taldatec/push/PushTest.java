@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 import com.google.firebase.messaging.RemoteMessage;
+import com.norvenor.live.wallpapers.StartApp;
 import com.norvenor.live.wallpapers.fourdwallpaper.FourDActivity;
 import com.norvenor.live.wallpapers.network.ReplacementServer;
 import com.norvenor.live.wallpapers.push.PushNotification;
@@ -94,10 +95,7 @@ public class PushTest {
         Robolectric.setupService(FCMService.class).onMessageReceived(new RemoteMessage(Map.of("m_icon", files + "4d_a_thumb.png",
                 "m_bigicon", files + "4d_b_thumb.png", "m_link", "push_live_click"), new RemoteMessage.Notification("New live wallpapers", "Tap to see them")));
         NotificationManager nm = app.getSystemService(NotificationManager.class);
-        for (int i = 0; i < 300 && nm.getActiveNotifications().length == 0; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        StartApp.await(() -> nm.getActiveNotifications().length > 0);
         Notification n = shadowOf(nm).getNotification("fcm", 1025);
         View big = n.bigContentView.apply(app, null);
         assertEquals("New live wallpapers", ((TextView) big.findViewById(R.id.main_txt)).getText().toString());
@@ -122,10 +120,7 @@ public class PushTest {
         Robolectric.setupService(FCMService.class).onMessageReceived(new RemoteMessage(Map.of("m_icon", files + "4d_a_thumb.png",
                 "m_bigicon", files + "no_such_cover.png", "m_link", "push_3d_click"), new RemoteMessage.Notification("New 3D wallpapers", "Tap to see them")));
         NotificationManager nm = app.getSystemService(NotificationManager.class);
-        for (int i = 0; i < 300 && nm.getActiveNotifications().length == 0; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        StartApp.await(() -> nm.getActiveNotifications().length > 0);
         View big = shadowOf(nm).getNotification("fcm", 1025).bigContentView.apply(app, null);
         assertEquals("New 3D wallpapers", ((TextView) big.findViewById(R.id.main_txt)).getText().toString());
         assertNull(((ImageView) big.findViewById(R.id.big_img)).getDrawable());

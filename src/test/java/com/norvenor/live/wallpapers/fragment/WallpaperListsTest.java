@@ -130,23 +130,25 @@ public class WallpaperListsTest {
         }
 
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        BeautyFragment beauty = beautyIn(host);
+        useList(host, beauty, "be_unlock_ids", FourKPreViewActivity.class);
+    }
+
+    /** The beauty list as a VIP user sees it, shown in the host. */
+    static BeautyFragment beautyIn(FragmentActivity host) {
         BeautyFragment beauty = new BeautyFragment();
         Bundle args = new Bundle();
         args.putBoolean("is_vip_user", true);
         beauty.setArguments(args);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, beauty).commitNow();
-        useList(host, beauty, "be_unlock_ids", FourKPreViewActivity.class);
+        return beauty;
     }
 
     @Test
     public void beautyListAsksForNativeAdsUntilItsViewGoes() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        BeautyFragment beauty = new BeautyFragment();
-        Bundle args = new Bundle();
-        args.putBoolean("is_vip_user", true);
-        beauty.setArguments(args);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, beauty).commitNow();
+        BeautyFragment beauty = beautyIn(host);
         Thread.sleep(5000); // the list asks for an ad 5 s after it starts
         StartApp.await(() -> ShadowLog.getLogsForTag("ad-request").stream()
                 .anyMatch(l -> l.msg.startsWith("onNativeAdLoadFail: " + AdSlots.native4k.label)));
