@@ -2,17 +2,17 @@ package kotlin.text
 
 import com.norvenor.live.wallpapers.utils.regionMatches
 
-class i(
-    @JvmField val s: List<String>,
-    @JvmField val t: Boolean
+class DelimiterSearch(
+    @JvmField val delimiters: List<String>,
+    @JvmField val ignoreCase: Boolean
 ) : kotlin.jvm.internal.Lambda<Pair<Int, Int>?>(2), (CharSequence, Int) -> Pair<Int, Int>? {
     /**
-     * Returns the earliest index at or after startIndex where any string in s matches, paired with
+     * Returns the earliest index at or after startIndex where any delimiter matches, paired with
      * that string's length. Returns null if nothing matches.
      */
     override fun invoke(input: CharSequence, startIndex: Int): Pair<Int, Int>? {
-        val found: Pair<Int, String>? = if (!t && s.size == 1) {
-            val string = s.single()
+        val found: Pair<Int, String>? = if (!ignoreCase && delimiters.size == 1) {
+            val string = delimiters.single()
             val index = j.c(input, string, startIndex, false)
             if (index < 0) null else Pair(index, string)
         } else {
@@ -24,7 +24,7 @@ class i(
                 for (index in indices) {
                     // At a given index the first match in list order wins. For example, with "ab"
                     // listed before "abc", "ab" is chosen.
-                    val matchingString = s.firstOrNull { it.regionMatches(0, input, index, it.length, t) }
+                    val matchingString = delimiters.firstOrNull { it.regionMatches(0, input, index, it.length, ignoreCase) }
                     if (matchingString != null) {
                         result = Pair(index, matchingString)
                         break
@@ -32,7 +32,7 @@ class i(
                 }
             } else {
                 for (index in indices) {
-                    val matchingString = s.firstOrNull { j.g(it, 0, input, index, it.length, t) }
+                    val matchingString = delimiters.firstOrNull { j.g(it, 0, input, index, it.length, ignoreCase) }
                     if (matchingString != null) {
                         result = Pair(index, matchingString)
                         break
