@@ -13,7 +13,7 @@ class DelimiterSearch(
     override fun invoke(input: CharSequence, startIndex: Int): Pair<Int, Int>? {
         val found: Pair<Int, String>? = if (!ignoreCase && delimiters.size == 1) {
             val string = delimiters.single()
-            val index = j.c(input, string, startIndex, false)
+            val index = input.indexOf(string, startIndex, false)
             if (index < 0) null else Pair(index, string)
         } else {
             var result: Pair<Int, String>? = null
@@ -32,7 +32,7 @@ class DelimiterSearch(
                 }
             } else {
                 for (index in indices) {
-                    val matchingString = delimiters.firstOrNull { j.g(it, 0, input, index, it.length, ignoreCase) }
+                    val matchingString = delimiters.firstOrNull { it.regionMatches(0, input, index, it.length, ignoreCase) }
                     if (matchingString != null) {
                         result = Pair(index, matchingString)
                         break
