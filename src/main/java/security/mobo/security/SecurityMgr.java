@@ -11,7 +11,7 @@ public class SecurityMgr {
         System.loadLibrary("security-mobo");
     }
 
-    public static String decodeEncryption(byte[] digest) {//主要是为了对md5加密32位16进制转换成字符串
+    public static String toHexString(byte[] digest) {//主要是为了对md5加密32位16进制转换成字符串
         StringBuilder md5StrBuff = new StringBuilder(digest.length * 2);
         for (int i = 0; i < digest.length; i++) {
             // Bytes below 0x10 give one hex digit, so a leading zero keeps two characters per
@@ -61,7 +61,7 @@ public class SecurityMgr {
     public static String mdEncryption(Context context, Map<String, String> map) {
         byte[] result = md5Update(context, map);
         if (result != null) {
-            return decodeEncryption(result);
+            return toHexString(result);
         }
         // Null when the native digest returns null.
         return null;
