@@ -22,9 +22,9 @@ public class AdChain extends InterceptorChain {
     public boolean useCache = true;
 
     static {
-        InterceptorRegistry.instance.register(b.class.getSimpleName(), 1, b.class);
-        InterceptorRegistry.instance.register(a.class.getSimpleName(), 10, a.class);
-        InterceptorRegistry.instance.register(d.class.getSimpleName(), 20, d.class);
+        InterceptorRegistry.instance.register(FilterInterceptor.class.getSimpleName(), 1, FilterInterceptor.class);
+        InterceptorRegistry.instance.register(LoadInterceptor.class.getSimpleName(), 10, LoadInterceptor.class);
+        InterceptorRegistry.instance.register(ResultInterceptor.class.getSimpleName(), 20, ResultInterceptor.class);
     }
 
     public AdChain(WeakReference<Activity> activity, AdBatch input, String family, boolean useCache, Event listener) {
@@ -44,20 +44,20 @@ public class AdChain extends InterceptorChain {
     }
 
     /**
-     * Step 0 is the b step, steps 1 to size() are one a step per ad, and step size()+1 is the d
-     * step. With 3 ads, steps 1 to 3 are a and step 4 is d.
+     * Step 0 is the filter step, steps 1 to size() are one load step per ad, and step size()+1 is
+     * the result step. With 3 ads, steps 1 to 3 are load steps and step 4 is the result step.
      */
     @Override
     public String getType() {
         if (step == 0) {
-            return b.typeName;
+            return FilterInterceptor.typeName;
         } else if (step <= input.size()) {
-            return a.typeName;
+            return LoadInterceptor.typeName;
         } else if (step == input.size() + 1) {
-            return d.typeName;
+            return ResultInterceptor.typeName;
         }
 
-        // Past the d step the chain has no type and level -1.
+        // Past the result step the chain has no type and level -1.
         return "";
     }
 

@@ -19,14 +19,14 @@ import java.util.ArrayList;
  * Result step: hands the first ready ad to the listener, or error -2 if none is ready; it always
  * ends by skipping level 20.
  */
-public class d implements Interceptor {
-    public static String typeName = "d";
+public class ResultInterceptor implements Interceptor {
+    public static String typeName = "ResultInterceptor";
     public AdResultRequest request;
 
 
     @Override
     public String getType() {
-        return "d";
+        return "ResultInterceptor";
     }
 
     @Override

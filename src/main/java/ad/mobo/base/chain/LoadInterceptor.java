@@ -24,13 +24,13 @@ import java.util.ArrayList;
  * Load step of the chain: serves from cache when enough is there, otherwise reuses a pooled loader
  * or makes a new one.
  */
-public class a implements Interceptor {
-    public static String typeName = "a";
+public class LoadInterceptor implements Interceptor {
+    public static String typeName = "LoadInterceptor";
     public AdLoadRequest request;
 
     @Override
     public String getType() {
-        return "a";
+        return "LoadInterceptor";
     }
 
     @Override

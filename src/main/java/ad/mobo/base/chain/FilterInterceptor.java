@@ -12,8 +12,8 @@ import android.util.AndroidRuntimeException;
 /**
  * Pre-processing step: runs the active config filter on the batch, then always moves past level 1.
  */
-public class b implements Interceptor {
-    public static String typeName = "b";
+public class FilterInterceptor implements Interceptor {
+    public static String typeName = "FilterInterceptor";
     public ResultCallback filter;
     public AdBatch input;
 
@@ -24,7 +24,7 @@ public class b implements Interceptor {
 
     @Override
     public String getType() {
-        return "b";
+        return "FilterInterceptor";
     }
 
     @Override
