@@ -2,8 +2,6 @@ package com.mimeren.ads.bean;
 
 import android.view.ViewGroup;
 
-import d.c.a.b.e_2;
-
 /**
  * Plain holder for one ad entry; every field is public and nullable, so the getters add no checks
  * and callers must handle null themselves.
@@ -115,6 +113,6 @@ public class MoboAdItem {
      * only the newest listener, built from this item and the view.
      */
     public void registerView(ViewGroup view) {
-        view.setOnClickListener(new e_2(this, view));
+        view.setOnClickListener(new MoboAdClickListener(this, view));
     }
 }

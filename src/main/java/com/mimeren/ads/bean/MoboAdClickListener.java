@@ -1,4 +1,4 @@
-package d.c.a.b;
+package com.mimeren.ads.bean;
 
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -7,16 +7,15 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
-import com.mimeren.ads.bean.MoboAdItem;
 
 /**
  * Click on a house ad: opens its download URL, or else the store page of its package.
  */
-public class e_2 implements View.OnClickListener {
+public class MoboAdClickListener implements View.OnClickListener {
     public final MoboAdItem item;
     public final ViewGroup view;
 
-    public e_2(MoboAdItem item, ViewGroup view) {
+    public MoboAdClickListener(MoboAdItem item, ViewGroup view) {
         this.item = item;
         this.view = view;
     }
