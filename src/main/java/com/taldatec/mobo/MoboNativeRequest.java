@@ -4,7 +4,7 @@ import ad.mobo.base.AdLog;
 import ad.mobo.base.bean.AdCacheKey;
 import ad.mobo.base.request.NativeAdRequest;
 import ad.mobo.network.ApiClient;
-import ad.mobo.network.CommonCallback2;
+import ad.mobo.network.ApiCallback;
 
 import android.app.Activity;
 import android.content.Context;
@@ -71,7 +71,7 @@ public class MoboNativeRequest extends NativeAdRequest {
         if (macAddr == null || "".equals(macAddr))
             macAddr = "null";
         param.put("mac", macAddr);
-        moboRequest.getMoboNativeAd(param).enqueue(new CommonCallback2<MoboAdInfo>() {
+        moboRequest.getMoboNativeAd(param).enqueue(new ApiCallback<MoboAdInfo>() {
             @Override
             public void onSuccess(boolean isCache, final MoboAdInfo response) {
                 // Each house ad is cached under this unit id for the "moboapps" binder.

@@ -9,7 +9,7 @@ import retrofit2.Response;
  * Retrofit callback that hands a successful body to {@link #onSuccess}, and HTTP errors, empty bodies
  * and exceptions to {@link #onFailure(Throwable, boolean)}. Nothing is served from a cache here.
  */
-public abstract class CommonCallback2<T> implements Callback<T> {
+public abstract class ApiCallback<T> implements Callback<T> {
     public abstract void onSuccess(boolean isCache, T response);
 
     public abstract void onFailure(Throwable t, boolean isCache);
