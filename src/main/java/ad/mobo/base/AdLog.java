@@ -78,7 +78,7 @@ public class AdLog {
     /**
      * The Google Mobile Ads request for a load of the given format and unit.
      */
-    public static com.google.android.gms.ads.AdRequest getAdUnitId(String format, String unitId) {
+    public static com.google.android.gms.ads.AdRequest buildAdRequest(String format, String unitId) {
         return new com.google.android.gms.ads.AdRequest.Builder().build();
     }
 

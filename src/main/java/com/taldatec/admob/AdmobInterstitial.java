@@ -82,7 +82,7 @@ public class AdmobInterstitial extends BaseAdRequest {
 
     @Override
     public void startLoad(Activity context) {
-        InterstitialAd.load(context,adId, AdLog.getAdUnitId("interstitial",adId),
+        InterstitialAd.load(context,adId, AdLog.buildAdRequest("interstitial",adId),
             new InterstitialAdLoadCallback() {
 
                 @Override

@@ -73,7 +73,7 @@ public class AdmobNativeRequest extends NativeAdRequest {
 
         adLoader = ab.build();
         try {
-            adLoader.loadAds(AdLog.getAdUnitId("native",adId), count);
+            adLoader.loadAds(AdLog.buildAdRequest("native",adId), count);
         } catch (Throwable e) {
             // A synchronous failure inside loadAds is reported as code -1.
             onLoadFailed("load native ad ex" + e.getMessage(), -1);

@@ -37,7 +37,7 @@ public class AdmobRewardRequest extends BaseAdRequest {
     @Override
     public void startLoad(Activity context) {
         // Both the load and full-screen callbacks keep a reference to this request.
-        RewardedAd.load(context, adId, AdLog.getAdUnitId("reward", adId), new AdmobRewardLoadCallback(this));
+        RewardedAd.load(context, adId, AdLog.buildAdRequest("reward", adId), new AdmobRewardLoadCallback(this));
     }
 
     @Override
