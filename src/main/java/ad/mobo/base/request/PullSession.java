@@ -30,9 +30,9 @@ public class PullSession {
 
    public void startPull(Activity activity) {
       WeakReference activityRef = new WeakReference(activity);
-      final boolean isInitPull=true;
+      final boolean useCache=true;
       //订阅拉取广告
-      Observable obs = new Observable(new PullStartListener(this, activityRef, isInitPull));
+      Observable obs = new Observable(new PullStartListener(this, activityRef, useCache));
       // Thread mode 0 with a current-thread scheduler.
       obs.withThreadMode(0);
       obs.scheduler = new CurrentThreadHandlerScheduler();

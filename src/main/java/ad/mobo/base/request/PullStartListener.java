@@ -16,12 +16,12 @@ public class PullStartListener implements Subscriber {
     * A weak reference so the chain does not keep the activity alive.
     */
    public final WeakReference activityRef;
-   public final boolean isInitPull;
+   public final boolean useCache;
 
-   public PullStartListener(PullSession session, WeakReference activityRef, boolean isInitPull) {
+   public PullStartListener(PullSession session, WeakReference activityRef, boolean useCache) {
       this.session = session;
       this.activityRef = activityRef;
-      this.isInitPull = isInitPull;
+      this.useCache = useCache;
    }
 
 
@@ -30,7 +30,7 @@ public class PullStartListener implements Subscriber {
       // The emitter is kept on the session before the chain starts, so it is available during the
       // chain.
       session.observer = e;
-      AdChain chain = new AdChain(activityRef, session.config, session.platform, isInitPull, e);
+      AdChain chain = new AdChain(activityRef, session.config, session.platform, useCache, e);
 
       chain.start();
    }
