@@ -30,8 +30,7 @@ public class AdConfigDecorator implements ResultCallback {
             next.onResult(adData);
         }
 
-        String original = adData.family;
-        HashMap<String, String> family = mapFor(original, false);
+        HashMap<String, String> family = mapFor(adData.family, false);
         if (family == null || family.isEmpty()) {
             return;
         }

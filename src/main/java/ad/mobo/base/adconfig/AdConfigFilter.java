@@ -71,8 +71,7 @@ public class AdConfigFilter implements ResultCallback {
 
         for (int i = 0, size = adBatch.size(); i < size; i++) {
             AdTypeInfo type = adBatch.getAd(i);
-            String adType2 = type.type;
-            String origin = originFor(adType2, adBatch.type);
+            String origin = originFor(type.type, adBatch.type);
             if (!TextUtils.isEmpty(origin)) {
                 type.value = origin;
             }

@@ -24,19 +24,17 @@ public class AdTypeKey {
     @Override
     public int hashCode() {
         int i;
-        String str = this.type;
 
-        if (str != null) {
-            i = str.hashCode();
+        if (this.type != null) {
+            i = this.type.hashCode();
         } else {
             i = 0;
         }
-        String str2 = this.family;
 
         // When family is non-null the type hash is dropped; keys differing only by type share a
         // hash but still differ under equals.
-        if (str2 != null) {
-            return str2.hashCode() * 31;
+        if (this.family != null) {
+            return this.family.hashCode() * 31;
         }
         return i;
     }

@@ -46,8 +46,7 @@ public class AdRequestPool {
       if (TextUtils.isEmpty(id)) {
          return null;
       }
-      AdRequest r = activeAds.get(id);
-      return r;
+      return activeAds.get(id);
    }
 
    public synchronized void store(AdRequest request) {

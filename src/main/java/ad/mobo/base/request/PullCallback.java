@@ -28,7 +28,7 @@ public class PullCallback implements EventListener {
       // triggers a pool return.
       if (object instanceof ArrayList) {
          if (session.listener != null) {
-            ((PullSession.ResultListener) session.listener).dispatch(type, (ArrayList) object);
+            ((PullSession.ResultListener) session.listener).dispatch(type, object);
          }
          return;
       }
@@ -39,7 +39,7 @@ public class PullCallback implements EventListener {
       if (session.listener != null) {
          // Only Integer payloads reach dispatch as data. Everything else is sent as null.
          if(object instanceof Integer){
-            ((PullSession.ResultListener) session.listener).dispatch(type, (Integer) object);
+            ((PullSession.ResultListener) session.listener).dispatch(type, object);
          }else {
             ((PullSession.ResultListener) session.listener).dispatch(type, null);
          }

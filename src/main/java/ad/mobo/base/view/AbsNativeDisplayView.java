@@ -193,7 +193,7 @@ public abstract class AbsNativeDisplayView extends FrameLayout implements Motion
                     adapter = prototype.createLayout();
                 } else if (factory.viewClasses != null && factory.viewClasses.get(type) != null) {
                     try {
-                        AdLayoutBinder created = (AdLayoutBinder) factory.viewClasses.get(type).newInstance();
+                        AdLayoutBinder created = factory.viewClasses.get(type).newInstance();
                         if (created != null) {
                             if (factory.instances == null) {
                                 factory.instances = new HashMap<>();
