@@ -11,6 +11,7 @@ import ad.mobo.rxjava.observe.Emitter;
 
 import android.app.Activity;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 
 import androidx.annotation.CallSuper;
 
@@ -92,7 +93,7 @@ public abstract class BaseAdRequest implements AdRequest {
          }
       }
       // return the ad to the pool after one hour
-      checkHandler.handler.postDelayed(new RemoveAdTask(checkHandler, this), 3600000);
+      checkHandler.handler.postDelayed(new RemoveAdTask(checkHandler, this), DateUtils.HOUR_IN_MILLIS);
       if (isInitPull) //初始化拉去广告
       {
          if (listener != null) {
