@@ -46,8 +46,8 @@ public class LoadInterceptor implements Interceptor {
     public void attach(final Event event) {
         Subscriber subscriber = new Subscriber() {
             @Override
-            public void subscribe(Event event2) {
-                if (request == null || event2 == null) {
+            public void subscribe(Event loadEvent) {
+                if (request == null || loadEvent == null) {
                     AdLog.logError("AdLoad", "not invalid adload!");
                     return;
                 }
@@ -68,7 +68,7 @@ public class LoadInterceptor implements Interceptor {
                         // count becomes 2.
                         if (result != null && result.size() >= request.count) {
                             AdLog.logInfo("ad-loader", "load sucess from cache " + request.adInfo.value);
-                            ((Emitter) event2).emit("success", null);
+                            ((Emitter) loadEvent).emit("success", null);
                             return;
                         }
                         if (result != null)
@@ -77,7 +77,7 @@ public class LoadInterceptor implements Interceptor {
 
                     // If the Activity is gone, report error -3 instead of loading.
                     if (request.activityRef.get() == null) {
-                        AdLog.emitError(event2, -3);
+                        AdLog.emitError(loadEvent, -3);
                         return;
                     }
                     // A pooled loader for the same type and family is taken from the pool first;
@@ -87,10 +87,10 @@ public class LoadInterceptor implements Interceptor {
                         adRequest = PullFactory.instance.createLoader(request.family, request.adInfo.type);
                     }
                     if (adRequest != null) {
-                        adRequest.load(request.activityRef.get(), request.adInfo.value, request.count, request.adInfo.type, request.family, event2);
+                        adRequest.load(request.activityRef.get(), request.adInfo.value, request.count, request.adInfo.type, request.family, loadEvent);
                     } else {
                         AdLog.logError("AdLoad", "invalid type =" + request.adInfo.type + ", family =" + request.family);
-                        AdLog.emitError(event2, -3);
+                        AdLog.emitError(loadEvent, -3);
                     }
                 } else {
                     if (request.useCache) {
@@ -103,13 +103,13 @@ public class LoadInterceptor implements Interceptor {
                         // reports success.
                         if (adRequest != null && adRequest.isSuccess()) {
                             AdLog.logInfo("ad-loader", "load sucess from cache " + request.adInfo.value);
-                            ((Emitter) event2).emit("success", null);
+                            ((Emitter) loadEvent).emit("success", null);
                             return;
                         }
                     }
 
                     if (request.activityRef.get() == null) {
-                        AdLog.emitError(event2, -3);
+                        AdLog.emitError(loadEvent, -3);
                         return;
                     }
                     AdRequest adRequest = AdRequestPool.instance.evict(new AdTypeKey(request.adInfo.type, request.family));
@@ -117,10 +117,10 @@ public class LoadInterceptor implements Interceptor {
                         adRequest = PullFactory.instance.createLoader(request.family, request.adInfo.type);
                     }
                     if (adRequest != null) {
-                        adRequest.load(request.activityRef.get(), request.adInfo.value, request.count, request.adInfo.type, request.family, event2);
+                        adRequest.load(request.activityRef.get(), request.adInfo.value, request.count, request.adInfo.type, request.family, loadEvent);
                     } else {
                         AdLog.logError("AdLoad", "invalid type =" + request.adInfo.type + ", family =" + request.family);
-                        AdLog.emitError(event2, -3);
+                        AdLog.emitError(loadEvent, -3);
                     }
                 }
             }
