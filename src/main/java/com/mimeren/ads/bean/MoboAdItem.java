@@ -84,12 +84,8 @@ public class MoboAdItem {
         return impresion_url;
     }
 
-    /**
-     * The parameter name differs from the field, but the value is stored unchanged into
-     * impresion_url.
-     */
-    public void setImpresion_url(String valid_impression_trackers) {
-        this.impresion_url = valid_impression_trackers;
+    public void setImpresion_url(String impresion_url) {
+        this.impresion_url = impresion_url;
     }
 
     public String getAction() {
