@@ -11,7 +11,7 @@ public interface AdRequest {
    /**
     * The int parameter is the number of ads to load.
     */
-   void load(Activity activity, String adId, int load, String family, String type, Event listener);
+   void load(Activity activity, String adId, int count, String family, String type, Event listener);
 
    void prepare(String adId, Event listener);
 
