@@ -34,7 +34,7 @@ public class AnalogClockWallpaper extends ClockView {
     }
 
     /**
-     * Stores the surface size, crops the dial bitmap to the screen's aspect ratio and scales the
+     * Stores the surface size, crops the background bitmap to the screen's aspect ratio and scales the
      * clock parts. The parts are loaded again first, so each call scales the originals.
      */
     public void resize(int width, int height) {
@@ -45,20 +45,20 @@ public class AnalogClockWallpaper extends ClockView {
         //按屏幕比例裁剪背景
         if (0 != width
                 && 0 != height
-                && null != dialBitmap
-                && 0 != dialBitmap.getWidth()) {
+                && null != backgroundBitmap
+                && 0 != backgroundBitmap.getWidth()) {
             // Ratios are height over width. For example, a 1000x2000 bitmap gives 2.0 and a
             // 1080x1920 screen gives about 1.78, so the top-and-bottom branch runs.
-            int originWidth = dialBitmap.getWidth();
-            double originRatio = (double) dialBitmap.getHeight() / originWidth;
+            int originWidth = backgroundBitmap.getWidth();
+            double originRatio = (double) backgroundBitmap.getHeight() / originWidth;
             double curRatio = (double) height / width;
             if (originRatio > curRatio) {
                 //顶部和底部截掉一部分
                 int scaleHeight = (int) (width * originRatio);
                 if (scaleHeight > 0 && width > 0) {
                     //等比例缩放
-                    dialBitmap = Bitmap.createScaledBitmap(dialBitmap, width, scaleHeight, true);
-                    dialBitmap = Bitmap.createBitmap(dialBitmap, 0,
+                    backgroundBitmap = Bitmap.createScaledBitmap(backgroundBitmap, width, scaleHeight, true);
+                    backgroundBitmap = Bitmap.createBitmap(backgroundBitmap, 0,
                             (scaleHeight - this.height) / 2, this.width, this.height);
                 }
             } else {
@@ -66,34 +66,33 @@ public class AnalogClockWallpaper extends ClockView {
                 int scaleWidth = (int) (height / originRatio);
                 if (height > 0 && scaleWidth > 0) {
                     //等比例缩放
-                    dialBitmap = Bitmap.createScaledBitmap(dialBitmap, scaleWidth, height, true);
-                    dialBitmap = Bitmap.createBitmap(dialBitmap, (scaleWidth - this.width) / 2,
+                    backgroundBitmap = Bitmap.createScaledBitmap(backgroundBitmap, scaleWidth, height, true);
+                    backgroundBitmap = Bitmap.createBitmap(backgroundBitmap, (scaleWidth - this.width) / 2,
                             0, this.width, this.height);
                 }
             }
         }
-        // The part scale comes from clock_dial_left / clock_size and the width of hourBitmap.
-        // hourBitmap must be loaded before this runs, and clock_size must be nonzero.
-        scale = width / ((float) clockItem.getClock_dial_left() / clockItem.getClock_size()) / hourBitmap.getWidth();
+        // The part scale comes from clock_dial_left / clock_size and the width of centerBitmap.
+        // centerBitmap must be loaded before this runs, and clock_size must be nonzero.
+        scale = width / ((float) clockItem.getClock_dial_left() / clockItem.getClock_size()) / centerBitmap.getWidth();
         //按比例缩放表盘部件
-        hourBitmap = scaleBitmap(hourBitmap, scale);
-        minuteBitmap = scaleBitmap(minuteBitmap, scale);
-        secondBitmap = scaleBitmap(secondBitmap, scale);
-        backgroundBitmap = scaleBitmap(backgroundBitmap, scale);
+        centerBitmap = scaleBitmap(centerBitmap, scale);
+        hourHandBitmap = scaleBitmap(hourHandBitmap, scale);
+        minuteHandBitmap = scaleBitmap(minuteHandBitmap, scale);
+        secondHandBitmap = scaleBitmap(secondHandBitmap, scale);
     }
 
     /**
-     * This mapping is fixed here. onDraw draws hourBitmap (centerPath) unrotated at the centre and
-     * minuteBitmap (hourHandPath) with the hour angle. It draws secondBitmap (minuteHandPath) with
-     * the minute angle and backgroundBitmap (secondHandPath) with the second angle.
+     * Loads each bitmap from the path of the same name. onDraw draws centerBitmap unrotated at the
+     * centre and each hand bitmap at its hand's angle.
      */
     public void loadItem(ClockWallpaperItem item) {
         clockItem = item;
-        dialBitmap = AdLog.loadBitmap(item.getNativeClockPath().backgroundPath);
-        hourBitmap = AdLog.loadBitmap(item.getNativeClockPath().centerPath);
-        minuteBitmap = AdLog.loadBitmap(item.getNativeClockPath().hourHandPath);
-        secondBitmap = AdLog.loadBitmap(item.getNativeClockPath().minuteHandPath);
-        backgroundBitmap = AdLog.loadBitmap(item.getNativeClockPath().secondHandPath);
+        backgroundBitmap = AdLog.loadBitmap(item.getNativeClockPath().backgroundPath);
+        centerBitmap = AdLog.loadBitmap(item.getNativeClockPath().centerPath);
+        hourHandBitmap = AdLog.loadBitmap(item.getNativeClockPath().hourHandPath);
+        minuteHandBitmap = AdLog.loadBitmap(item.getNativeClockPath().minuteHandPath);
+        secondHandBitmap = AdLog.loadBitmap(item.getNativeClockPath().secondHandPath);
         hasNumTime = item.isHasNumTime();
         withAmPm = item.isWithAMPM();
         clockStyle = item.getId();
@@ -108,7 +107,7 @@ public class AnalogClockWallpaper extends ClockView {
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         // Nothing is drawn until the dial and all four part bitmaps have loaded.
-        if (null == dialBitmap || null == hourBitmap || null == minuteBitmap || null == secondBitmap || null == backgroundBitmap) {
+        if (null == backgroundBitmap || null == centerBitmap || null == hourHandBitmap || null == minuteHandBitmap || null == secondHandBitmap) {
             return;
         }
         // Read once per frame, so the hands and the drawOverlay text all use the same instant.
@@ -116,11 +115,11 @@ public class AnalogClockWallpaper extends ClockView {
         float oriX = width * dialXRatio;
         float oriY = height * dialYRatio;
         //画背景
-        canvas.drawBitmap(dialBitmap, 0, 0, null);
+        canvas.drawBitmap(backgroundBitmap, 0, 0, null);
         //画中心点
         canvas.save();
         canvas.translate(oriX, oriY);
-        canvas.drawBitmap(hourBitmap, -hourBitmap.getWidth() / 2, -hourBitmap.getHeight() / 2, paint);
+        canvas.drawBitmap(centerBitmap, -centerBitmap.getWidth() / 2, -centerBitmap.getHeight() / 2, paint);
         canvas.restore();
 
         // 获取当前时间
@@ -143,7 +142,7 @@ public class AnalogClockWallpaper extends ClockView {
             // HOUR_OF_DAY runs 0-23, so 15:30 gives 450 + 7.5 = 457.5. That is the same position
             // as 97.5 degrees, because whole turns do not matter.
             canvas.rotate(hours / 12 * 360 + minuteAngle / 12);
-            canvas.drawBitmap(minuteBitmap, -minuteBitmap.getWidth() / 2, -minuteBitmap.getHeight() / 2, paint);
+            canvas.drawBitmap(hourHandBitmap, -hourHandBitmap.getWidth() / 2, -hourHandBitmap.getHeight() / 2, paint);
         }
         canvas.restore();
 
@@ -154,7 +153,7 @@ public class AnalogClockWallpaper extends ClockView {
         canvas.translate(oriX_3, oriY_3);
         {
             canvas.rotate(minAngle);
-            canvas.drawBitmap(secondBitmap, -secondBitmap.getWidth() / 2, -secondBitmap.getHeight() / 2, paint);
+            canvas.drawBitmap(minuteHandBitmap, -minuteHandBitmap.getWidth() / 2, -minuteHandBitmap.getHeight() / 2, paint);
         }
         canvas.restore();
 
@@ -165,7 +164,7 @@ public class AnalogClockWallpaper extends ClockView {
         canvas.translate(oriX_4, oriY_4);
         {
             canvas.rotate(secondAngle);
-            canvas.drawBitmap(backgroundBitmap, -backgroundBitmap.getWidth() / 2, -backgroundBitmap.getHeight() / 2, paint);
+            canvas.drawBitmap(secondHandBitmap, -secondHandBitmap.getWidth() / 2, -secondHandBitmap.getHeight() / 2, paint);
         }
         canvas.restore();
 

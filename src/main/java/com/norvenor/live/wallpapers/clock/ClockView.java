@@ -8,10 +8,10 @@ import android.view.View;
 import java.util.Calendar;
 
 public class ClockView extends View {
-    public Bitmap backgroundBitmap;
+    public Bitmap secondHandBitmap;
 
     public Calendar calendar = Calendar.getInstance();
-    public Bitmap dialBitmap, hourBitmap, minuteBitmap, secondBitmap;
+    public Bitmap backgroundBitmap, centerBitmap, hourHandBitmap, minuteHandBitmap;
     public Paint paint;
     public int height;
     public int width;

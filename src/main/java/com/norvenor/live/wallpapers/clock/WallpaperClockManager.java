@@ -125,16 +125,16 @@ public class WallpaperClockManager extends BaseWallpaperManager implements Share
         if (renderer != null) {
             // The bitmaps are recycled, so the renderer must not draw again; it is dropped at the
             // end.
-            if (renderer.dialBitmap != null)
-                renderer.dialBitmap.recycle();
-            if (renderer.hourBitmap != null)
-                renderer.hourBitmap.recycle();
             if (renderer.backgroundBitmap != null)
                 renderer.backgroundBitmap.recycle();
-            if (renderer.secondBitmap != null)
-                renderer.secondBitmap.recycle();
-            if (renderer.minuteBitmap != null)
-                renderer.minuteBitmap.recycle();
+            if (renderer.centerBitmap != null)
+                renderer.centerBitmap.recycle();
+            if (renderer.secondHandBitmap != null)
+                renderer.secondHandBitmap.recycle();
+            if (renderer.minuteHandBitmap != null)
+                renderer.minuteHandBitmap.recycle();
+            if (renderer.hourHandBitmap != null)
+                renderer.hourHandBitmap.recycle();
 
         }
         renderer = null;
