@@ -197,10 +197,10 @@ public class FourKPreViewActivity extends BaseAdsActivity {
     public void onBackPressed() {
         EventTracker2.getInstance().trackEvent("k4_back");
         if (GrayStatus.wallpaper_4k_detail_back) {
-            AdCounters.adClickCount ++;
+            AdCounters.fourKBackCount ++;
             // With both flags on, every second back press (even counts) leaves without an
             // interstitial; odd counts try to show one.
-            if (GrayStatus.wallpaper_4k_list_return_ads && AdCounters.adClickCount %2 == 0) {
+            if (GrayStatus.wallpaper_4k_list_return_ads && AdCounters.fourKBackCount %2 == 0) {
                 finish();
             } else {
                 InterstitialAdManager.getInstance().showIfReady(this);

@@ -172,11 +172,11 @@ public class LightingPreViewActivity extends BaseAdsActivity implements SurfaceH
     public void onBackPressed() {
 
         EventTracker2.getInstance().trackEvent("live_back");
-        AdCounters.adShowCount ++;
+        AdCounters.liveBackCount ++;
         // The counter is shared through AdCounters. When the gray flag is on, every second back
         // press skips the interstitial. For example, counts 2 and 4 finish without an ad, while 1
         // and 3 try to show one.
-        if(GrayStatus.wallpaper_lighting_list_return_ads && (AdCounters.adShowCount % 2) == 0) {
+        if(GrayStatus.wallpaper_lighting_list_return_ads && (AdCounters.liveBackCount % 2) == 0) {
             finish();
             return;
         }

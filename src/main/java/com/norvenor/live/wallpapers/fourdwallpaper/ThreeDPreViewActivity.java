@@ -405,8 +405,8 @@ public class ThreeDPreViewActivity extends BaseAdsActivity implements View.OnCli
         // When the quit-ad switch is on, the counter rises on every back press. With
         // wallpaper_3d_list_return_ads on, every second press skips the interstitial.
         if (GrayStatus.incentive_ad_show_quit) {
-            AdCounters.adLoadCount++;
-            if (GrayStatus.wallpaper_3d_list_return_ads && AdCounters.adLoadCount % 2 == 0) {
+            AdCounters.threeDBackCount++;
+            if (GrayStatus.wallpaper_3d_list_return_ads && AdCounters.threeDBackCount % 2 == 0) {
                 finish();
             } else {
                 InterstitialAdManager.getInstance().showIfReady(this);
