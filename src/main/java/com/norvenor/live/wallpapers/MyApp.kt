@@ -169,7 +169,7 @@ class MyApp : Application() {
         val adManager = AdManager.getInstance()
         adManager.initAd(this)
         PrefsManager.adsInitialized = true
-        AdLogBroadcast.setDebugLevel(2)
+        AdLogBroadcast.setDebugLevel(Log.VERBOSE)
 
         val appToken = getString(R.string.adjust_token)
         val environment = AdjustConfig.ENVIRONMENT_PRODUCTION

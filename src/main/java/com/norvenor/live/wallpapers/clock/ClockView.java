@@ -2,6 +2,7 @@ package com.norvenor.live.wallpapers.clock;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.view.View;
 
@@ -22,7 +23,7 @@ public class ClockView extends View {
         this.paint.setAntiAlias(true);
         this.paint.setStyle(Paint.Style.FILL);
         this.paint.setStrokeWidth(4.0f);
-        this.paint.setColor(-1);
+        this.paint.setColor(Color.WHITE);
     }
 
     /**

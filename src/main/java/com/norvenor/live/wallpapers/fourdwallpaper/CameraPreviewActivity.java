@@ -3,6 +3,7 @@ package com.norvenor.live.wallpapers.fourdwallpaper;
 import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Color;
 import android.hardware.Camera;
 import android.os.Bundle;
 import android.util.Log;
@@ -79,7 +80,7 @@ public class CameraPreviewActivity extends BaseAdsActivity implements View.OnCli
             public Object instantiateItem(@NonNull ViewGroup container, int position) {
                 TextView page = new TextView(container.getContext());
                 page.setText(PAGES[position]);
-                page.setTextColor(0xFFFFFFFF);
+                page.setTextColor(Color.WHITE);
                 page.setTextSize(22);
                 page.setGravity(Gravity.CENTER);
                 container.addView(page);

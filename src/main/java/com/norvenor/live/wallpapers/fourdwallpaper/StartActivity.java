@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.util.Log;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -42,8 +43,7 @@ public class StartActivity extends BaseAdsActivity implements ATSplashAdListener
     public void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        // 1024 is the fullscreen window flag, used here as both the flag and the mask.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         // Once the app has started, a relaunch skips the splash and goes straight to the main
         // screen.
