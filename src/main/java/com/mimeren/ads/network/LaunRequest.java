@@ -6,7 +6,7 @@ import com.norvenor.live.wallpapers.network.entity.FourKWallpaperItem;
 import com.norvenor.live.wallpapers.network.entity.GameBean;
 import com.norvenor.live.wallpapers.network.entity.GameListBean;
 import com.norvenor.live.wallpapers.network.entity.GrayItem;
-import com.norvenor.live.wallpapers.network.entity.GrayItem3;
+import com.norvenor.live.wallpapers.network.entity.GrayTimeItem;
 import com.norvenor.live.wallpapers.network.entity.LightingWallpaperItem;
 import com.norvenor.live.wallpapers.network.entity.ThreeDWallpaperItem;
 
@@ -25,7 +25,7 @@ public interface LaunRequest {
     Call<GrayItem> getSwitchConfig(@QueryMap Map<String, String> params);
 
     @GET("switch/time")
-    Call<GrayItem3> getSwitchConfig2();
+    Call<GrayTimeItem> getSwitchConfig2();
 
     @GET("game/category")
     Call<List<GameListBean>> listGameCategory(@QueryMap Map<String, String> params);

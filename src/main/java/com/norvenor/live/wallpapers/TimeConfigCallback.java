@@ -3,13 +3,13 @@ package com.norvenor.live.wallpapers;
 import android.util.Log;
 
 import com.norvenor.live.wallpapers.network.CommonCallback;
-import com.norvenor.live.wallpapers.network.entity.GrayItem3;
+import com.norvenor.live.wallpapers.network.entity.GrayTimeItem;
 import com.norvenor.live.wallpapers.network.entity.GrayStatus;
 
 /**
  * Reads a single time value from the server into GrayStatus.judge_time.
  */
-public class TimeConfigCallback extends CommonCallback<GrayItem3> {
+public class TimeConfigCallback extends CommonCallback<GrayTimeItem> {
     public final MyApp app;
 
     public TimeConfigCallback(MyApp app) {
@@ -23,10 +23,10 @@ public class TimeConfigCallback extends CommonCallback<GrayItem3> {
     }
 
     @Override
-    public void onResponse(GrayItem3 response) {
-        // The response must be a GrayItem3; any other type throws ClassCastException.
-        GrayItem3 gray = (GrayItem3) response;
-        GrayItem3.DataBean data = gray.getData();
+    public void onResponse(GrayTimeItem response) {
+        // The response must be a GrayTimeItem; any other type throws ClassCastException.
+        GrayTimeItem gray = (GrayTimeItem) response;
+        GrayTimeItem.DataBean data = gray.getData();
         // judge_time is updated only when data is present. A response without data leaves the old
         // value in place.
         if (data != null)

@@ -3,7 +3,7 @@ package com.norvenor.live.wallpapers.network.entity;
 /**
  * The server's time setting, copied into GrayStatus.judge_time.
  */
-public class GrayItem3 {
+public class GrayTimeItem {
     public DataBean data;
 
     public DataBean getData() {
