@@ -27,9 +27,7 @@ public class GrayConfigCallback extends CommonCallback<GrayItem> {
 
     @Override
     public void onResponse(GrayItem response) {
-        // The response is cast to GrayItem, so this callback must only be attached to a request
-        // that returns that type.
-        List<GrayItem.DataBean> data = ((GrayItem) response).getData();
+        List<GrayItem.DataBean> data = response.getData();
         // A null data list changes nothing.
         if (data != null)
             for (GrayItem.DataBean k : data) {

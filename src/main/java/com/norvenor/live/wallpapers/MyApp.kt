@@ -90,8 +90,7 @@ class MyApp : Application() {
         EventTracker.getInstance()
         // The Facebook SDK is initialized before a logger is created and handed to EventTracker.
         FacebookSdk.sdkInitialize(this)
-        val mAppEventsLoggerFacebook = AppEventsLogger.newLogger(this)
-        EventTracker.facebookLogger = mAppEventsLoggerFacebook
+        EventTracker.facebookLogger = AppEventsLogger.newLogger(this)
         FacebookSdk.setAutoLogAppEventsEnabled(true)
 
         AdsClickTracker.INSTANCE.setClickState("banner_camera_click_control", GrayStatus.banner_camera_click_control)
@@ -166,8 +165,7 @@ class MyApp : Application() {
         }
         SecurityMgr.init(this)
 
-        val adManager = AdManager.getInstance()
-        adManager.initAd(this)
+        AdManager.getInstance().initAd(this)
         PrefsManager.adsInitialized = true
         AdLogBroadcast.setDebugLevel(Log.VERBOSE)
 

@@ -24,9 +24,7 @@ public class TimeConfigCallback extends CommonCallback<GrayTimeItem> {
 
     @Override
     public void onResponse(GrayTimeItem response) {
-        // The response must be a GrayTimeItem; any other type throws ClassCastException.
-        GrayTimeItem gray = (GrayTimeItem) response;
-        GrayTimeItem.DataBean data = gray.getData();
+        GrayTimeItem.DataBean data = response.getData();
         // judge_time is updated only when data is present. A response without data leaves the old
         // value in place.
         if (data != null)
