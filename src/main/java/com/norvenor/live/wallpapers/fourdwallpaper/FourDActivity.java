@@ -301,8 +301,7 @@ public class FourDActivity extends BaseAdsActivity {
         int[] icons = new int[typedArray.length()];
         // A missing resource id gives 0, which leaves that tab with no icon.
         for (int i = 0; i < typedArray.length(); i++) {
-            int id = typedArray.getResourceId(i, 0);
-            icons[i] = id;
+            icons[i] = typedArray.getResourceId(i, 0);
         }
         // The TypedArray must be recycled after its last read; icons holds copies of the ids.
         typedArray.recycle();
@@ -329,7 +328,6 @@ public class FourDActivity extends BaseAdsActivity {
         EventTracker2.getInstance().trackEvent("main_create");
 
         // 加载广告
-        boolean canShowAds = PrefsManager.canShowAds;
         DeviceUtils.isRatingAllowed();
         InterstitialAdManager.getInstance();
         // The ad managers are singletons. Pointing them at this activity lets periodic loads use

@@ -108,8 +108,7 @@ public class FourKPreViewActivity extends BaseAdsActivity {
     public final void checkPermissionAndDownload() {
         // A non-null app-specific directory needs no runtime permission, so the download starts
         // straight away.
-        boolean empty = getExternalFilesDir("wallpaper_4k") == null;
-        if (!empty) {
+        if (getExternalFilesDir("wallpaper_4k") != null) {
             downloadPreview();
             return;
         }

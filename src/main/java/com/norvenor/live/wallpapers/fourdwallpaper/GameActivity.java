@@ -123,7 +123,6 @@ public class GameActivity extends BaseAdsActivity implements View.OnClickListene
     public class VipReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            boolean isVip = GameCacheManager.getInstance().prefs.getBoolean("remove_all_ads", false);
             onVipStateChanged();
         }
     }

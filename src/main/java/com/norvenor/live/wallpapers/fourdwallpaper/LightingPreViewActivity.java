@@ -88,8 +88,7 @@ public class LightingPreViewActivity extends BaseAdsActivity implements SurfaceH
     public final void checkPermissionsAndDownload() {
         // A non-null app-specific directory means no runtime storage permission is needed, so the
         // permission request is skipped.
-        boolean externalFilesDirExists = this.getExternalFilesDir("wallpaper_lighting") != null;
-        if (externalFilesDirExists) {
+        if (getExternalFilesDir("wallpaper_lighting") != null) {
             downloadPreview();
             return;
 
@@ -313,7 +312,6 @@ public class LightingPreViewActivity extends BaseAdsActivity implements SurfaceH
         if (requestCode == 8
                 && grantResults.length > 1
                 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            int readPermissionResult = grantResults[1];
         }
     }
 

@@ -60,13 +60,13 @@ public class OpenAdActivity extends AppCompatActivity implements ATSplashAdListe
         setContentView(R.layout.activity_splash_ad_show);
 
 
-        adContainer = (FrameLayout) findViewById(R.id.splash_ad_container);
+        adContainer = findViewById(R.id.splash_ad_container);
 
 
 
         // True only when StartActivity launched this screen (a cold start). Without the extra it
         // defaults to false and is treated as a warm return.
-        fromStartActivity = (boolean) getIntent().getBooleanExtra("from_start_activity", false);
+        fromStartActivity = getIntent().getBooleanExtra("from_start_activity", false);
         Configuration configuration = getResources().getConfiguration();
         ViewGroup.LayoutParams splashContainerLp = adContainer.getLayoutParams();
         // Landscape keeps the full height and 90% of the width. Portrait and any other value keep
@@ -76,17 +76,17 @@ public class OpenAdActivity extends AppCompatActivity implements ATSplashAdListe
             case Configuration.ORIENTATION_LANDSCAPE:
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
                 splashContainerLp.width = (int) (getResources().getDisplayMetrics().widthPixels * 0.9);
-                splashContainerLp.height = (int) (getResources().getDisplayMetrics().heightPixels);
+                splashContainerLp.height = getResources().getDisplayMetrics().heightPixels;
                 break;
             case Configuration.ORIENTATION_PORTRAIT:
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
                 splashContainerLp.height = (int) (getResources().getDisplayMetrics().heightPixels * 0.85);
-                splashContainerLp.width = (int) (getResources().getDisplayMetrics().widthPixels);
+                splashContainerLp.width = getResources().getDisplayMetrics().widthPixels;
                 break;
             default:
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
                 splashContainerLp.height = (int) (getResources().getDisplayMetrics().heightPixels * 0.85);
-                splashContainerLp.width = (int) (getResources().getDisplayMetrics().widthPixels);
+                splashContainerLp.width = getResources().getDisplayMetrics().widthPixels;
                 break;
         }
         adUnitId = getString(R.string.topon_openid);

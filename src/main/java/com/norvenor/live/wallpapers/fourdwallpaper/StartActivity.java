@@ -57,7 +57,7 @@ public class StartActivity extends BaseAdsActivity implements ATSplashAdListener
 
         EventTracker2.getInstance().logEvent("app_open");
 
-        adContainer = (FrameLayout) findViewById(R.id.ad_container);
+        adContainer = findViewById(R.id.ad_container);
         if (GrayStatus.ad_on) {
 
             adUnitId = getString(R.string.topon_openid);
@@ -83,7 +83,6 @@ public class StartActivity extends BaseAdsActivity implements ATSplashAdListener
         PrefsManager.adShowing = false;
         PrefsManager.getInstance();
 
-        boolean isFirstRun = PrefsManager.firstRun;
         String gamePackageName = "com.parallax.live3d.wallpapers.hd.game.android";
         if (gamePackageName.equals(getPackageName())) {
             ((TextView) findViewById(R.id.tv_version)).setText(" V " + DeviceUtils.getVersionName(this));

@@ -207,9 +207,7 @@ public class ThreeDPreViewActivity extends BaseAdsActivity implements View.OnCli
      * download starts directly.
      */
     public final void checkStoragePermission() {
-        File external3DDir = getExternalFilesDir("wallpaper_3d");
-        boolean isExternalStorageUnavailable = external3DDir == null;
-        if (!isExternalStorageUnavailable) {
+        if (getExternalFilesDir("wallpaper_3d") != null) {
             downloadLayers();
             return;
         }
