@@ -10,8 +10,8 @@ class BaseWallpaperManager_LifecycleAdapter
         implements GeneratedAdapter {
     public final BaseWallpaperManager manager;
 
-    public BaseWallpaperManager_LifecycleAdapter(BaseWallpaperManager BaseWallpaperManager) {
-        this.manager = BaseWallpaperManager;
+    public BaseWallpaperManager_LifecycleAdapter(BaseWallpaperManager manager) {
+        this.manager = manager;
     }
 
     @Override

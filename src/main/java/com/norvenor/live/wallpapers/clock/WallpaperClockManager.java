@@ -189,9 +189,9 @@ public class WallpaperClockManager extends BaseWallpaperManager implements Share
     }
 
     @Override
-    public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String str) {
+    public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         // Other keys are ignored; a null key here would throw a NullPointerException.
-        if (str.equals("wallpaper_image_clock_applied") && currentItem != null) {
+        if (key.equals("wallpaper_image_clock_applied") && currentItem != null) {
             applyItem(currentItem);
         }
     }

@@ -52,9 +52,9 @@ public class WallpaperClockService extends WallpaperService {
         }
 
         @Override
-        public void onVisibilityChanged(boolean z) {
+        public void onVisibilityChanged(boolean visible) {
             // Hiding the wallpaper sets stopped, which ends the frame loop until it shows again.
-            if (z) {
+            if (visible) {
                 manager.stopped = false;
                 manager.scheduleFrame();
             } else {

@@ -25,7 +25,7 @@ public class AppOpenAdListener implements ATSplashAdListener {
     }
 
     @Override
-    public void onAdLoaded(boolean b) {
+    public void onAdLoaded(boolean isTimeout) {
 
     }
 

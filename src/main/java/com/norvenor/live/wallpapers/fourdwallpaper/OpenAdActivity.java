@@ -208,7 +208,7 @@ public class OpenAdActivity extends AppCompatActivity implements ATSplashAdListe
     }
 
     @Override
-    public void onAdLoaded(boolean b) {
+    public void onAdLoaded(boolean isTimeout) {
         Log.d("ad-request", "splash onAdLoaded: success! :"+adUnitId);
         InterstitialAdManager.getInstance();
         if (fromStartActivity) {

@@ -107,7 +107,7 @@ public class StartActivity extends BaseAdsActivity implements ATSplashAdListener
     }
 
     @Override
-    public void onAdLoaded(boolean b) {
+    public void onAdLoaded(boolean isTimeout) {
         Log.d("ad-request", "splash onAdLoaded: success! :"+adUnitId);
         // Opens the ad screen only while this activity is in the foreground. splashAdB exists only
         // when GrayStatus.placement_id_change is set.
