@@ -134,10 +134,8 @@ public class AnalogClockWallpaper extends ClockView {
         float minAngle = minuteAngle + secondAngle / 60;
 
         // 绘制时针
-        float oriX_2 = width * dialXRatio;
-        float oriY_2 = height * dialYRatio;
         canvas.save();
-        canvas.translate(oriX_2, oriY_2);
+        canvas.translate(oriX, oriY);
         {
             // HOUR_OF_DAY runs 0-23, so 15:30 gives 450 + 7.5 = 457.5. That is the same position
             // as 97.5 degrees, because whole turns do not matter.
@@ -147,10 +145,8 @@ public class AnalogClockWallpaper extends ClockView {
         canvas.restore();
 
         // 绘制分针
-        float oriX_3 = width * dialXRatio;
-        float oriY_3 = height * dialYRatio;
         canvas.save();
-        canvas.translate(oriX_3, oriY_3);
+        canvas.translate(oriX, oriY);
         {
             canvas.rotate(minAngle);
             canvas.drawBitmap(minuteHandBitmap, -minuteHandBitmap.getWidth() / 2, -minuteHandBitmap.getHeight() / 2, paint);
@@ -158,10 +154,8 @@ public class AnalogClockWallpaper extends ClockView {
         canvas.restore();
 
         // 绘制秒针
-        float oriX_4 = width * dialXRatio;
-        float oriY_4 = height * dialYRatio;
         canvas.save();
-        canvas.translate(oriX_4, oriY_4);
+        canvas.translate(oriX, oriY);
         {
             canvas.rotate(secondAngle);
             canvas.drawBitmap(secondHandBitmap, -secondHandBitmap.getWidth() / 2, -secondHandBitmap.getHeight() / 2, paint);
