@@ -12,7 +12,6 @@ public final class CameraPreviewCallback implements Camera.PreviewCallback {
 
     @Override
     public final void onPreviewFrame(byte[] data, Camera camera) {
-        CameraController controller = this.controller;
         // A missing controller ends the callback with a NullPointerException before the buffer is
         // returned.
         if (controller == null) {
