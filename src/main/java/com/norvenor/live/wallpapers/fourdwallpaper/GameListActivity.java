@@ -67,17 +67,17 @@ public class GameListActivity extends BaseAdsActivity
      * @param requestCode request code
      * @param category Game category
      * @param isGame if open game directly
-     * @param isGamePosition index of the game to open
+     * @param gamePosition index of the game to open
      * @param vipState vip or not
      */
     public static void start(Fragment fragment, int requestCode,
                              GameBean category, boolean isGame,
-                             int isGamePosition, boolean vipState) {
+                             int gamePosition, boolean vipState) {
         Intent intent = new Intent(fragment.getContext(), GameListActivity.class);
         intent.putExtra("game_item", category);
         intent.putExtra("is_vip_user", vipState);
         intent.putExtra("isGame", isGame);
-        intent.putExtra("position", isGamePosition);
+        intent.putExtra("position", gamePosition);
         fragment.startActivityForResult(intent, requestCode);
     }
 
@@ -162,9 +162,9 @@ public class GameListActivity extends BaseAdsActivity
         Intent intent = getIntent();
         category = intent.getParcelableExtra("game_item");
         boolean isGame;
-        int isGamePosition;
+        int gamePosition;
         isGame = getIntent().getBooleanExtra("isGame", false);
-        isGamePosition = getIntent().getIntExtra("position", 0);
+        gamePosition = getIntent().getIntExtra("position", 0);
         boolean isVip = getIntent().getBooleanExtra("is_vip_user", false);
 
         if (category != null) {
@@ -179,11 +179,11 @@ public class GameListActivity extends BaseAdsActivity
             }
             if (isGame) {
              if (isMyGame)  {
-                 // isGamePosition must be a valid index into items, or get() throws. Request code
+                 // gamePosition must be a valid index into items, or get() throws. Request code
                  // 8 is the same in both branches.
-                 GameActivity.launch(this, 8, items.get(isGamePosition), true);
+                 GameActivity.launch(this, 8, items.get(gamePosition), true);
                 } else {
-                    GameActivity.launch(this, 8, items.get(isGamePosition), false);
+                    GameActivity.launch(this, 8, items.get(gamePosition), false);
                 }
             }
             // With no bundled items, no adapter is attached and nothing is fetched. The screen
