@@ -246,10 +246,10 @@ public class FourDActivity extends BaseAdsActivity {
         List<Fragment> fragments = new ArrayList<>();
         // Created before handlePushIntent, which selects one of its tabs.
         wallpaperFragment = new WallpaperTabsFragment();
-        Bundle bundle1 = new Bundle();
-        bundle1.putBoolean("is_vip_user", true);
+        Bundle wallpaperArgs = new Bundle();
+        wallpaperArgs.putBoolean("is_vip_user", true);
 
-        wallpaperFragment.setArguments(bundle1);
+        wallpaperFragment.setArguments(wallpaperArgs);
         handlePushIntent(getIntent());
         String[] titles;
         TypedArray typedArray ;
@@ -263,9 +263,9 @@ public class FourDActivity extends BaseAdsActivity {
             fragments.add(wallpaperFragment);
             if (gameTabEnabled) {
                 GameFragment gameFragment = new GameFragment();
-                Bundle bundle2 = new Bundle();
-                bundle2.putBoolean("is_vip_user", false);
-                gameFragment.setArguments(bundle2);
+                Bundle gameArgs = new Bundle();
+                gameArgs.putBoolean("is_vip_user", false);
+                gameFragment.setArguments(gameArgs);
                 fragments.add(gameFragment);
             }
             fragments.add(SettingsFragment.newInstance(true));
@@ -280,9 +280,9 @@ public class FourDActivity extends BaseAdsActivity {
             }
             if (gameTabEnabled) {
                 GameFragment gameFragment = new GameFragment();
-                Bundle bundle2 = new Bundle();
-                bundle2.putBoolean("is_vip_user", false);
-                gameFragment.setArguments(bundle2);
+                Bundle gameArgs = new Bundle();
+                gameArgs.putBoolean("is_vip_user", false);
+                gameFragment.setArguments(gameArgs);
                 fragments.add(gameFragment);
             }
 
