@@ -25,7 +25,7 @@ public interface LaunRequest {
     Call<GrayItem> getSwitchConfig(@QueryMap Map<String, String> params);
 
     @GET("switch/time")
-    Call<GrayTimeItem> getSwitchConfig2();
+    Call<GrayTimeItem> getSwitchTime();
 
     @GET("game/category")
     Call<List<GameListBean>> listGameCategory(@QueryMap Map<String, String> params);

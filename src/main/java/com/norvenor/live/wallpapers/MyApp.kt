@@ -150,7 +150,7 @@ class MyApp : Application() {
         // Both config requests run asynchronously, so any code that reads their results must allow
         // for them arriving late.
         RetrofitNetwork.request.getSwitchConfig(map).enqueue(GrayConfigCallback(this))
-        RetrofitNetwork.request.getSwitchConfig2().enqueue(TimeConfigCallback(this))
+        RetrofitNetwork.request.getSwitchTime().enqueue(TimeConfigCallback(this))
 
 
         PushConfig.setPushDebugEnable(true)
