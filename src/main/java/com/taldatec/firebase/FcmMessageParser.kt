@@ -15,17 +15,17 @@ class FcmMessageParser : MessageParser {
             val maps = gcmMessage.getMaps()
             // Notification title and body come before the data-map fallbacks "m_title" and
             // "m_body".
-            messageEntity.topic = (
+            messageEntity.title = (
                 notification?.title ?: maps?.get("m_title")
             )
-            messageEntity.type = (
+            messageEntity.body = (
                 notification?.body ?: maps?.get("m_body")
             )
-            // The data-map keys are stored under the setters exactly as written here.
-            messageEntity.url = maps?.get("m_other")
-            messageEntity.title = maps?.get("m_icon")
-            messageEntity.content = maps?.get("m_bigicon")
-            messageEntity.icon = maps?.get("m_link")
+            // Each data-map key "m_x" is stored in the field named after it.
+            messageEntity.other = maps?.get("m_other")
+            messageEntity.icon = maps?.get("m_icon")
+            messageEntity.bigIcon = maps?.get("m_bigicon")
+            messageEntity.link = maps?.get("m_link")
             return messageEntity
         }
         return null

@@ -85,7 +85,7 @@ public class PushTest {
                 "m_icon", "http://h/files/t.png", "m_bigicon", "http://h/files/c.png", "m_link", "push_3d_click"), null));
         PushMessage m = got.get(0);
         assertEquals(List.of("New 3D wallpapers", "Tap to see them", "http://h/files/t.png", "http://h/files/c.png", "push_3d_click"),
-                List.of(m.getTopic(), m.getType(), m.getTitle(), m.getContent(), m.getIcon()));
+                List.of(m.getTitle(), m.getBody(), m.getIcon(), m.getBigIcon(), m.getLink()));
     }
 
     @Test

@@ -14,11 +14,11 @@ class BigImageTarget(val holder: NotificationSender.Holder) : CustomTarget<Bitma
     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
         this.holder.sender.bigView?.setImageViewBitmap(
             R.id.big_img, resource)
-        NotificationSender.showNotification(this.holder.sender, this.holder.message.icon, this.holder.message.url)
+        NotificationSender.showNotification(this.holder.sender, this.holder.message.link, this.holder.message.other)
     }
 
     override fun onLoadFailed(errorDrawable: Drawable?) {
-        NotificationSender.showNotification(this.holder.sender, this.holder.message.icon, this.holder.message.url)
+        NotificationSender.showNotification(this.holder.sender, this.holder.message.link, this.holder.message.other)
     }
 
     /**
@@ -26,6 +26,6 @@ class BigImageTarget(val holder: NotificationSender.Holder) : CustomTarget<Bitma
      * cover.
      */
     override fun onLoadCleared(placeholder: Drawable?) {
-        NotificationSender.showNotification(this.holder.sender, this.holder.message.icon, this.holder.message.url)
+        NotificationSender.showNotification(this.holder.sender, this.holder.message.link, this.holder.message.other)
     }
 }

@@ -40,37 +40,36 @@ abstract class NotificationSender(val mContext: Context) : ParseCallback {
         }
 
         // 2. 校验message
-        if (TextUtils.isEmpty(bean.title)) {
-            // The title field is loaded as the thumbnail image URL, so a message without it is
-            // dropped.
+        if (TextUtils.isEmpty(bean.icon)) {
+            // The icon is the thumbnail image URL, so a message without it is dropped.
             return
         }
 
         // 3. 小折叠通知
         this.smallView = BasePushSmallView(this.mContext)
         this.bigView = null
-        this.smallView?.setTextViewText(R.id.main_txt, bean.topic)
-        this.smallView?.setTextViewText(R.id.sub_txt, bean.type)
+        this.smallView?.setTextViewText(R.id.main_txt, bean.title)
+        this.smallView?.setTextViewText(R.id.sub_txt, bean.body)
         // Posting waits for this image; if it fails to load, the notification is posted without it.
-        Glide.with(mContext).asBitmap().load(bean.title).into(object : CustomTarget<Bitmap>() {
+        Glide.with(mContext).asBitmap().load(bean.icon).into(object : CustomTarget<Bitmap>() {
             override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                 smallView?.setImageViewBitmap(R.id.right_img, resource)
 
                 // 3. 大折叠通知
-                if (TextUtils.isEmpty(bean.content)) {
-                    // An empty content field means no cover image, so only the collapsed view is
+                if (TextUtils.isEmpty(bean.bigIcon)) {
+                    // An empty big icon means no cover image, so only the collapsed view is
                     // shown.
                     showNotification(
-                        this@NotificationSender, bean.icon, bean.url
+                        this@NotificationSender, bean.link, bean.other
                     )
                 } else {
                     this@NotificationSender.bigView = BasePushBigView(mContext)
-                    this@NotificationSender.bigView?.setTextViewText(R.id.main_txt, bean.topic)
-                    this@NotificationSender.bigView?.setTextViewText(R.id.sub_txt, bean.type)
+                    this@NotificationSender.bigView?.setTextViewText(R.id.main_txt, bean.title)
+                    this@NotificationSender.bigView?.setTextViewText(R.id.sub_txt, bean.body)
                     this@NotificationSender.bigView?.setImageViewBitmap(R.id.right_img, resource)
 
                     // 3.1 大折叠通知 - 封面图
-                    Glide.with(mContext).asBitmap().load(bean.content).into(
+                    Glide.with(mContext).asBitmap().load(bean.bigIcon).into(
                         BigImageTarget(Holder(this@NotificationSender, bean))
                     )
                 }
@@ -80,7 +79,7 @@ abstract class NotificationSender(val mContext: Context) : ParseCallback {
             }
 
             override fun onLoadFailed(errorDrawable: Drawable?) {
-                showNotification(this@NotificationSender, bean.icon, bean.url)
+                showNotification(this@NotificationSender, bean.link, bean.other)
             }
         })
     }
