@@ -87,7 +87,7 @@ abstract class NotificationSender(val mContext: Context) : ParseCallback {
     companion object {
 
         fun showNotification(
-            sender: NotificationSender, positon: String?, topicJson: String?
+            sender: NotificationSender, link: String?, other: String?
         ) {
             // Throws ClassCastException for any sender that is not a PushNotification.
             val sender2 = (sender as PushNotification)
@@ -98,7 +98,7 @@ abstract class NotificationSender(val mContext: Context) : ParseCallback {
             // 1. 启动主界面
             val intent = Intent(sender2.mContext, FourDActivity::class.java)
             intent.putExtra("remote_fcm_push_enter", true)
-            intent.putExtra("remote_fcm_push_item_postion", positon)
+            intent.putExtra("remote_fcm_push_item_postion", link)
             // Fixed request code with FLAG_CANCEL_CURRENT means each new push replaces the
             // previous tap intent and its extras.
             val pi = PendingIntent.getActivity(
