@@ -20,12 +20,10 @@ import com.taldatec.push.R
 import com.taldatec.push.parse.ParseCallback
 import com.taldatec.push.parse.PushMessage
 import com.norvenor.live.wallpapers.fourdwallpaper.FourDActivity
-import com.norvenor.live.wallpapers.push.PushNotification
 import com.norvenor.live.wallpapers.utils.tracker.EventTracker2
 
 /**
- * Builds custom views from a parsed message; showNotification casts the sender to
- * PushNotification, so other subclasses throw.
+ * Builds custom views from a parsed message and posts them as one notification.
  */
 abstract class NotificationSender(val mContext: Context) : ParseCallback {
 
@@ -89,20 +87,17 @@ abstract class NotificationSender(val mContext: Context) : ParseCallback {
         fun showNotification(
             sender: NotificationSender, link: String?, other: String?
         ) {
-            // Throws ClassCastException for any sender that is not a PushNotification.
-            val sender2 = (sender as PushNotification)
-
-            val smallView = sender2.smallView
-            val bigView = sender2.bigView
+            val smallView = sender.smallView
+            val bigView = sender.bigView
 
             // 1. 启动主界面
-            val intent = Intent(sender2.mContext, FourDActivity::class.java)
+            val intent = Intent(sender.mContext, FourDActivity::class.java)
             intent.putExtra("remote_fcm_push_enter", true)
             intent.putExtra("remote_fcm_push_item_postion", link)
             // Fixed request code with FLAG_CANCEL_CURRENT means each new push replaces the
             // previous tap intent and its extras.
             val pi = PendingIntent.getActivity(
-                sender2.mContext, 102, intent, PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+                sender.mContext, 102, intent, PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
             // 2. 创建通知渠道(Android 8.0及以上)
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
