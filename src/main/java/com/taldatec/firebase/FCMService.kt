@@ -34,8 +34,7 @@ class FCMService : FirebaseMessagingService() {
             if (!PushManager.initialized) {      //防止重复初始化
                 PushManager.logDebug("init", "preapare data!")
                 PushManager.initialized = true
-                val applicationContext = context.applicationContext
-                PushManager.mContext = applicationContext
+                PushManager.mContext = context.applicationContext
                 //第二步  初始化meta data
                 val parseConfig = PushManager.parseConfig
                 // Meta-data is read only once; an existing params map, even an empty one, is kept
@@ -50,8 +49,7 @@ class FCMService : FirebaseMessagingService() {
                         val metaData = appInfo.metaData
                         if (metaData != null) {
 
-                            val keySet = metaData.keySet()
-                            for (key in keySet) {
+                            for (key in metaData.keySet()) {
                                 // Only keys starting with the remote prefix are kept, stored
                                 // without it, e.g. prefix "p_" and key "p_x" become "x".
                                 if (key.startsWith(parseConfig.remotePrefix)) {
@@ -85,10 +83,7 @@ class FCMService : FirebaseMessagingService() {
                 }
 
                 //第三步 初始化的数据
-                val subscriptionBeans =
-                    PushManager.topicSubscriptions          //初始化已订阅的
-
-                subscriptionBeans.init(context)
+                PushManager.topicSubscriptions.init(context)          //初始化已订阅的
             }
             //第四步  注册订阅的处理
             PushManager.topicMap
@@ -127,10 +122,8 @@ class FCMService : FirebaseMessagingService() {
         // a cache miss.
         var messageParser = PushManager.parserCache?.get("gcm")
         if (messageParser == null) {      //缓存中没有 则按配置查找解析类
-            val st = PushManager.parseConfig
-                .parserPrefix + "gcm"
             val name =
-                PushManager.parseConfig.params?.get(st)
+                PushManager.parseConfig.params?.get(PushManager.parseConfig.parserPrefix + "gcm")
             // A class name configured under parser prefix plus "gcm" takes priority over the
             // default parser registered in initFcm.
             if (!TextUtils.isEmpty(name)) {
