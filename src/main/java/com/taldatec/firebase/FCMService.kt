@@ -133,7 +133,7 @@ class FCMService : FirebaseMessagingService() {
                     // null and nothing is cached.
                     messageParser = Class.forName(name!!).newInstance() as? MessageParser
                 } catch (e: Throwable) {
-                    if (!PushConfig.debugDisabled && !TextUtils.isEmpty("message parse ex = $e")) {
+                    if (!PushConfig.debugDisabled) {
                         Log.d("remote-push", "message parse ex = $e")
                     }
                 }
@@ -142,11 +142,7 @@ class FCMService : FirebaseMessagingService() {
                 messageParser =
                     PushManager.parserMap
                         .getDefParser("gcm")
-                if (!PushConfig.debugDisabled && !TextUtils.isEmpty(
-                        "no config parse, user def parse! is def null " +
-                                (messageParser == null)
-                    )
-                ) {
+                if (!PushConfig.debugDisabled) {
                     Log.d(
                         "remote-push",
                         "no config parse, user def parse! is def null " + (messageParser == null)

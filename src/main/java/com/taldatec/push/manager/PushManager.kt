@@ -69,9 +69,8 @@ object PushManager {
                     // throwing.
                     result = ins as? TopicChangeListener
                 } catch (ex: Throwable) {
-                    val log = "topic handler ex = $ex"
-                    if (!PushConfig.debugDisabled && !TextUtils.isEmpty(log)) {
-                        Log.d("remote-push", log)
+                    if (!PushConfig.debugDisabled) {
+                        Log.d("remote-push", "topic handler ex = $ex")
                     }
                 }
             }
@@ -100,9 +99,8 @@ object PushManager {
      */
     fun logDebug(type: String, content: String) {
         // Log tag is shared with handler-creation errors so all push logs filter together.
-        val log = "type $type, $content"
-        if (!PushConfig.debugDisabled && !TextUtils.isEmpty(log)) {
-            Log.d("remote-push", log)
+        if (!PushConfig.debugDisabled) {
+            Log.d("remote-push", "type $type, $content")
         }
     }
 
