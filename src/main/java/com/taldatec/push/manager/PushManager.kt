@@ -53,9 +53,9 @@ object PushManager {
         // 2. 如果获取不到处理器，则尝试从配置中获取
         if (result == null) {
             // 2.1 获取主题前缀获取配置中的主题
-            val clazz = this.parseConfig.params?.get(this.parseConfig.topicPrefix + type)
+            val className = this.parseConfig.params?.get(this.parseConfig.topicPrefix + type)
             // 2.2 如果配置为空，则从主题映射中获取主题
-            if (TextUtils.isEmpty(clazz)) {
+            if (TextUtils.isEmpty(className)) {
                 // With no configured class name, fall back to the registered default listener for
                 // this type.
                 result = this.topicMap.topics?.get(type)
@@ -64,7 +64,7 @@ object PushManager {
                 try {
                     // Reflection needs a public no-arg constructor; any failure, including a
                     // missing class, is only logged and leaves result null.
-                    val ins = Class.forName(clazz!!).newInstance()
+                    val ins = Class.forName(className!!).newInstance()
                     // A loaded class that is not a TopicChangeListener gives null rather than
                     // throwing.
                     result = ins as? TopicChangeListener
@@ -87,7 +87,7 @@ object PushManager {
             }
 
             // 4. 输出日志
-            logDebug(type, "user topic ${if (TextUtils.isEmpty(clazz)) "def" else "config"}!," +
+            logDebug(type, "user topic ${if (TextUtils.isEmpty(className)) "def" else "config"}!," +
                     " topic handler is null ${result == null}")
         }
 
