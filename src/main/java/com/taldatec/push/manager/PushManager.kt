@@ -64,10 +64,9 @@ object PushManager {
                 try {
                     // Reflection needs a public no-arg constructor; any failure, including a
                     // missing class, is only logged and leaves result null.
-                    val ins = Class.forName(className!!).newInstance()
                     // A loaded class that is not a TopicChangeListener gives null rather than
                     // throwing.
-                    result = ins as? TopicChangeListener
+                    result = Class.forName(className!!).newInstance() as? TopicChangeListener
                 } catch (ex: Throwable) {
                     if (!PushConfig.debugDisabled) {
                         Log.d("remote-push", "topic handler ex = $ex")
