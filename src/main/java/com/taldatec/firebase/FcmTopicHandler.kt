@@ -13,19 +13,19 @@ import com.taldatec.push.topic.TopicResultCallback
 class FcmTopicHandler : TopicChangeListener {
     override fun onSubscribe(
         bean: TopicBean,
-        mOperatorListener: TopicResultCallback
+        callback: TopicResultCallback
     ) {
         // The callback fires once the Firebase task completes, not when this method returns.
         Firebase.messaging.subscribeToTopic(bean.topic).addOnCompleteListener(
-            SubscribeListener(mOperatorListener, bean)
+            SubscribeListener(callback, bean)
         )
     }
 
     override fun onUnsubscribe(
         bean: TopicBean,
-        mOperatorListener: TopicResultCallback
+        callback: TopicResultCallback
     ) {
         Firebase.messaging.unsubscribeFromTopic(bean.topic)
-            .addOnCompleteListener(UnsubscribeListener(mOperatorListener, bean))
+            .addOnCompleteListener(UnsubscribeListener(callback, bean))
     }
 }

@@ -9,17 +9,17 @@ import com.taldatec.push.topic.TopicResultCallback
  * Reports a subscribe result; the second argument true marks it as a subscribe.
  */
 class SubscribeListener(
-    private val mOperatorListener: TopicResultCallback,
+    private val callback: TopicResultCallback,
     private val bean: TopicBean
 ): OnCompleteListener<Void> {
     override fun onComplete(task: Task<Void>) {
         // A cancelled or failed task is reported as a failure.
         if (task.isSuccessful) {
-            mOperatorListener.onSuccess(
+            callback.onSuccess(
                 bean, true
             )
         } else {
-            mOperatorListener.onFailure(
+            callback.onFailure(
                 bean, true
             )
         }

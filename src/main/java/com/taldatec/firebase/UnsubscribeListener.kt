@@ -9,17 +9,17 @@ import com.taldatec.push.topic.TopicResultCallback
  * Reports an unsubscribe result; the second argument false marks it as an unsubscribe.
  */
 class UnsubscribeListener(
-    private val mOperatorListener: TopicResultCallback,
+    private val callback: TopicResultCallback,
     private val bean: TopicBean
 ) : OnCompleteListener<Void> {
     override fun onComplete(task: Task<Void>) {
         // A cancelled or failed task is reported as a failure.
         if (task.isSuccessful) {
-            mOperatorListener.onSuccess(
+            callback.onSuccess(
                 bean, false
             )
         } else {
-            mOperatorListener.onFailure(
+            callback.onFailure(
                 bean, false
             )
         }
