@@ -13,7 +13,7 @@ import ad.mobo.base.request.BaseAdRequest;
 public class FacebookInterstitialRequest extends BaseAdRequest {
 
     public InterstitialAd interstitialAd;
-    public InterstitialAdListener listener2;
+    public InterstitialAdListener interstitialListener;
 
 
     @Override
@@ -30,8 +30,8 @@ public class FacebookInterstitialRequest extends BaseAdRequest {
     @Override
     public void onPrepare() {
         // Ensures the listener exists before startLoad; that method makes the same check.
-        if (listener2 == null)
-            listener2 = new FacebookInterstitialListener(this);
+        if (interstitialListener == null)
+            interstitialListener = new FacebookInterstitialListener(this);
     }
 
     @Override
@@ -48,11 +48,11 @@ public class FacebookInterstitialRequest extends BaseAdRequest {
     public void startLoad(Activity context) {
         // Each load creates a new ad; the previous one is not destroyed here.
         interstitialAd = new InterstitialAd(context, adId);
-        if (listener2 == null)
-            listener2 = new FacebookInterstitialListener(this);
+        if (interstitialListener == null)
+            interstitialListener = new FacebookInterstitialListener(this);
         interstitialAd.loadAd(
                 interstitialAd.buildLoadAdConfig()
-                        .withAdListener(listener2)
+                        .withAdListener(interstitialListener)
                         .build());
     }
 
