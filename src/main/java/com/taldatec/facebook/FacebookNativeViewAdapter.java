@@ -8,6 +8,7 @@ import ad.mobo.base.view.AdImageView;
 import ad.mobo.base.view.ContentLayout;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -105,10 +106,9 @@ public class FacebookNativeViewAdapter extends AdapterBinder<NativeAd, NativeAdL
         mediaView.aspectRatio = rao;
         mediaView.video = isVideo;
         view.removeAllViews();
-        // -2 is WRAP_CONTENT and 17 is Gravity.CENTER, so the view is centered while
-        // FacebookAspectMediaView sizes itself.
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
-        params.gravity = 17;
+        // The view is centered while FacebookAspectMediaView sizes itself.
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        params.gravity = Gravity.CENTER;
         view.addView(mediaView, params);
         holder.setTag(mediaView);
         ((LayoutHeightAdjuster) adjuster).adjustHeight(view, mediaView);
@@ -130,7 +130,7 @@ public class FacebookNativeViewAdapter extends AdapterBinder<NativeAd, NativeAdL
         ensureAdView(overlay.getContext());
         AdImageView icon = new AdImageView(overlay.getContext());
         overlay.removeAllViews();
-        overlay.addView(icon, new FrameLayout.LayoutParams(-1, -1));
+        overlay.addView(icon, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         // The icon is loaded only when both the internal ad and its icon exist; otherwise the view
         // stays blank.
         if (target.getInternalNativeAd() != null && target.getInternalNativeAd().getAdIcon() != null)
