@@ -60,8 +60,6 @@ public class FacebookNativeViewAdapter extends AdapterBinder<NativeAd, NativeAdL
         if (parent.getParent() instanceof ViewGroup)
             ((ViewGroup) parent.getParent()).removeAllViews();
 
-        boolean isVideo = target.getAdCreativeType() == NativeAd.AdCreativeType.VIDEO;
-
         holder.addView(parent, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         root.addView(holder, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -101,10 +99,8 @@ public class FacebookNativeViewAdapter extends AdapterBinder<NativeAd, NativeAdL
         FacebookAspectMediaView mediaView = new FacebookAspectMediaView(view.getContext());
         // The ratio and creative type are read once, so changes to the ad after binding are not
         // reflected.
-        float rao = target.getAspectRatio();
-        boolean isVideo = target.getAdCreativeType() == NativeAd.AdCreativeType.VIDEO;
-        mediaView.aspectRatio = rao;
-        mediaView.video = isVideo;
+        mediaView.aspectRatio = target.getAspectRatio();
+        mediaView.video = target.getAdCreativeType() == NativeAd.AdCreativeType.VIDEO;
         view.removeAllViews();
         // The view is centered while FacebookAspectMediaView sizes itself.
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
