@@ -46,7 +46,7 @@ public class FacebookNativeAdsRequest extends NativeAdRequest {
 
             @Override
             public void onAdsLoaded() {
-                // The ads are collected inside an Observable, with thread mode 2, instead of
+                // The ads are collected inside an Observable, on a worker thread, instead of
                 // directly in the load callback.
                 Subscriber subscriber = new Subscriber() {
                     @Override
@@ -67,7 +67,7 @@ public class FacebookNativeAdsRequest extends NativeAdRequest {
                 };
                 Observable mObservable = new Observable(subscriber);
 
-                mObservable.withThreadMode(2);
+                mObservable.withThreadMode(Observable.MODE_WORKER);
                 mObservable.subscribe(new EventListener() {
                             @Override
                             public void onEvent(String action, Object data) {
