@@ -61,14 +61,11 @@ public class FacebookNativeAdsRequest extends NativeAdRequest {
                             list.add(new AdCacheKey(nativeAd,"facebook",adId));
                             nativeAd = adsManager.nextNativeAd();
                         }
-                        Emitter.class.cast(event).emit("success", list);
+                        ((Emitter) event).emit("success", list);
 
                     }
                 };
-                Observable mObservable = new Observable(subscriber);
-
-                mObservable.withThreadMode(Observable.MODE_WORKER);
-                mObservable.subscribe(new EventListener() {
+                new Observable(subscriber).withThreadMode(Observable.MODE_WORKER).subscribe(new EventListener() {
                             @Override
                             public void onEvent(String action, Object data) {
                                 // Only list payloads are forwarded; an empty list still counts as
