@@ -29,7 +29,7 @@ public class FacebookAspectMediaView extends MediaView {
                     heightMeasureSpec = MeasureSpec.makeMeasureSpec(calculatedHeight, MeasureSpec.getMode(heightMeasureSpec));
                 } else {
                     // The width follows the height the spec allows.
-                    widthMeasureSpec = MeasureSpec.makeMeasureSpec((int) ((float) height * aspectRatio), MeasureSpec.getMode(widthMeasureSpec));
+                    widthMeasureSpec = MeasureSpec.makeMeasureSpec((int) (height * aspectRatio), MeasureSpec.getMode(widthMeasureSpec));
                 }
             }
             // For video, the specs are constrained before measuring, so the player is laid out at
