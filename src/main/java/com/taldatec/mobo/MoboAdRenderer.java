@@ -91,12 +91,12 @@ public class MoboAdRenderer extends AdapterBinder<MoboAdItem, Object> {
     @Override
     public AdLayoutBinder setOverlayLayout(ContentLayout overlayView) {
         if (overlayView != null) {
-            ImageView adImageView = new ImageView(overlayView.getContext());
+            ImageView iconView = new ImageView(overlayView.getContext());
             overlayView.removeAllViews();
             FrameLayout.LayoutParams layParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-            overlayView.addView(adImageView, layParams);
+            overlayView.addView(iconView, layParams);
             // The icon fills the whole overlay because of its MATCH_PARENT size.
-            AdLog.loadImage(adImageView, target.icon_url);
+            AdLog.loadImage(iconView, target.icon_url);
         }
 
         return this;
