@@ -23,9 +23,9 @@ public class RewardAdListener implements RewardedVideoAdListener {
         AdLog.log("AbsRequest", "reward id =" + owner.adId);
         // The reward is sent only through the owner's listener, which is cast to Emitter. With no
         // listener, the event is logged and dropped.
-        Event observer = owner.listener;
-        if (observer != null) {
-            ((Emitter) observer).emit("earn", null);
+        Event listener = owner.listener;
+        if (listener != null) {
+            ((Emitter) listener).emit("earn", null);
         } else {
             AdLog.log("adutil", "earned message missed");
         }
