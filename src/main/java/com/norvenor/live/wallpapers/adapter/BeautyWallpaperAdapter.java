@@ -18,29 +18,29 @@ import com.norvenor.live.wallpapers.network.entity.BeautyWallpaperItem;
  */
 public class BeautyWallpaperAdapter extends NativeAdFeedAdapter<BeautyWallpaperItem.DataBean> {
 
-    public Context context2;
+    public Context mContext;
 
     public BeautyWallpaperAdapter(Context context, boolean enableAd) {
         super(context, enableAd, AdSlots.native4k, "4k");
-        context2 = context;
+        mContext = context;
     }
 
     @Override
     public FeedViewHolder createContentViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context2).inflate(R.layout.item_4k_wallpaper, parent, false);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_4k_wallpaper, parent, false);
         return new BeautyWallpaperViewHolder(view);
     }
 
     @Override
     public FeedViewHolder createAdViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context2).inflate(R.layout.item_wallpaper_ad, parent, false);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_wallpaper_ad, parent, false);
         return new NativeAdViewHolder(view);
     }
 
     @Override
     public int getAdInterval() {
         // The interval comes from a resource, so it can vary by configuration.
-        return context2.getResources().getInteger(R.integer.feed_ad_interval);
+        return mContext.getResources().getInteger(R.integer.feed_ad_interval);
     }
 
     public class BeautyWallpaperViewHolder extends FeedViewHolder {

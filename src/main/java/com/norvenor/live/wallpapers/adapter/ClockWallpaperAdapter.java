@@ -18,29 +18,29 @@ import com.norvenor.live.wallpapers.constants.AdmobNativeAds;
  */
 public class ClockWallpaperAdapter extends MoboAdFeedAdapter<ClockWallpaperItem> {
 
-    public Context context3;
+    public Context mContext;
 
     public ClockWallpaperAdapter(Context context, boolean enableAd) {
         super(context, enableAd, AdmobNativeAds.admobNativeClock, "clock");
-        context3 = context;
+        mContext = context;
     }
 
     @Override
     public MoboFeedViewHolder createContentViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context3).inflate(R.layout.item_4k_wallpaper, parent, false);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_4k_wallpaper, parent, false);
         return new ClockWallpaperViewHolder(view);
     }
 
     @Override
     public MoboFeedViewHolder createAdViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context3).inflate(R.layout.item_wallpaper_ad_admob, parent, false);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_wallpaper_ad_admob, parent, false);
         return new MoboAdViewHolder(view);
     }
 
     @Override
     public int getAdInterval() {
         // Shares its interval resource with the other wallpaper feeds.
-        return context3.getResources().getInteger(R.integer.feed_ad_interval);
+        return mContext.getResources().getInteger(R.integer.feed_ad_interval);
     }
 
     public class ClockWallpaperViewHolder extends MoboFeedViewHolder {

@@ -19,29 +19,29 @@ import com.norvenor.live.wallpapers.network.entity.GrayStatus;
  */
 public class FourKWallpaperAdapter extends MoboAdFeedAdapter<FourKWallpaperItem.DataBean> {
 
-    public Context context4;
+    public Context mContext;
 
     public FourKWallpaperAdapter(Context context, boolean enableAd) {
         super(context, enableAd, AdmobNativeAds.admobNative4k, "4k");
-        context4 = context;
+        mContext = context;
     }
 
     @Override
     public MoboFeedViewHolder createContentViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context4).inflate(R.layout.item_4k_wallpaper, parent, false);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_4k_wallpaper, parent, false);
         return new FourKWallpaperViewHolder(view);
     }
 
     @Override
     public MoboFeedViewHolder createAdViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context4).inflate(R.layout.item_wallpaper_ad_admob, parent, false);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_wallpaper_ad_admob, parent, false);
         return new MoboAdViewHolder(view);
     }
 
     @Override
     public int getAdInterval() {
         // The interval is read from a resource on every call.
-        return context4.getResources().getInteger(R.integer.feed_ad_interval);
+        return mContext.getResources().getInteger(R.integer.feed_ad_interval);
     }
 
     public class FourKWallpaperViewHolder extends MoboFeedViewHolder {

@@ -16,29 +16,29 @@ import com.norvenor.live.wallpapers.network.entity.LightingWallpaperItem;
  * Lighting wallpaper feed with AdMob native ad cells placed every feed_ad_interval items.
  */
 public class LightingWallpaperAdapter extends MoboAdFeedAdapter<LightingWallpaperItem.DataBean> {
-    public Context context5;
+    public Context mContext;
 
-    public LightingWallpaperAdapter(Context context5, AdmobNativeAds.AdmobNativeAdConfig config, boolean isLoadMore) {
-        super(context5, isLoadMore, config,"lighting");
-        this.context5 = context5;
+    public LightingWallpaperAdapter(Context context, AdmobNativeAds.AdmobNativeAdConfig config, boolean isLoadMore) {
+        super(context, isLoadMore, config,"lighting");
+        this.mContext = context;
     }
 
     @Override
     public int getAdInterval() {
         // Spacing comes from a resource integer, so it can differ by configuration without a code
         // change.
-        return context5.getResources().getInteger(R.integer.feed_ad_interval);
+        return mContext.getResources().getInteger(R.integer.feed_ad_interval);
     }
 
     @Override
     public MoboFeedViewHolder createContentViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context5).inflate(R.layout.item_lighting_wallpaper, parent, false);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_lighting_wallpaper, parent, false);
         return new LightingViewHolder(view);
     }
 
     @Override
     public MoboFeedViewHolder createAdViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context5).inflate(R.layout.item_wallpaper_ad_admob, parent, false);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_wallpaper_ad_admob, parent, false);
         return new MoboAdViewHolder(view);
     }
 

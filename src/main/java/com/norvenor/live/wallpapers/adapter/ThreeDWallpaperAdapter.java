@@ -16,30 +16,30 @@ import com.norvenor.live.wallpapers.network.entity.ThreeDWallpaperItem;
  * 3D wallpaper feed with AdMob native ad cells placed every feed_ad_interval items.
  */
 public class ThreeDWallpaperAdapter extends MoboAdFeedAdapter<ThreeDWallpaperItem.DataBean> {
-    public Context context6;
+    public Context mContext;
 
-    public ThreeDWallpaperAdapter(Context context6, boolean isLoadMore) {
-        super(context6, isLoadMore, AdmobNativeAds.admobNative3d,"3d");
-        this.context6 = context6;
+    public ThreeDWallpaperAdapter(Context context, boolean isLoadMore) {
+        super(context, isLoadMore, AdmobNativeAds.admobNative3d,"3d");
+        this.mContext = context;
     }
 
     @Override
     public int getAdInterval() {
         // Spacing comes from a resource integer shared with the lighting feed.
-        return context6.getResources().getInteger(R.integer.feed_ad_interval);
+        return mContext.getResources().getInteger(R.integer.feed_ad_interval);
     }
 
     @Override
     public MoboFeedViewHolder createContentViewHolder(ViewGroup parent, int viewType) {
         // Replaces the stored context with the parent's context. Ad holders inflated later then
         // use this context, not the one passed to the constructor.
-        View view = LayoutInflater.from(context6 = parent.getContext()).inflate(R.layout.item_3d_wallpaper, parent, false);
+        View view = LayoutInflater.from(mContext = parent.getContext()).inflate(R.layout.item_3d_wallpaper, parent, false);
         return new ThreeDViewHolder(view);
     }
 
     @Override
     public MoboFeedViewHolder createAdViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context6).inflate(R.layout.item_wallpaper_ad_admob, parent, false);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_wallpaper_ad_admob, parent, false);
         return new MoboAdViewHolder(view);
     }
 
