@@ -21,8 +21,8 @@ public class LightingAdapter extends BaseNativeAdAdapter<LightingWallpaperItem.D
 
     public Context mContext;
 
-    public LightingAdapter(Context context, AdSlots.AdSlot adSourceType,  boolean isVipUser) {
-        super(context, isVipUser, adSourceType, "lighting");
+    public LightingAdapter(Context context, AdSlots.AdSlot adSourceType,  boolean adVisibility) {
+        super(context, adVisibility, adSourceType, "lighting");
         this.mContext = context;
     }
 

@@ -18,8 +18,8 @@ import com.norvenor.live.wallpapers.network.entity.LightingWallpaperItem;
 public class LightingWallpaperAdapter extends MoboAdFeedAdapter<LightingWallpaperItem.DataBean> {
     public Context mContext;
 
-    public LightingWallpaperAdapter(Context context, AdmobNativeAds.AdmobNativeAdConfig config, boolean isLoadMore) {
-        super(context, isLoadMore, config,"lighting");
+    public LightingWallpaperAdapter(Context context, AdmobNativeAds.AdmobNativeAdConfig config, boolean enableAd) {
+        super(context, enableAd, config,"lighting");
         this.mContext = context;
     }
 

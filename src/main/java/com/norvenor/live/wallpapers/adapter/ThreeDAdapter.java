@@ -19,8 +19,8 @@ public class ThreeDAdapter extends BaseNativeAdAdapter<ThreeDWallpaperItem.DataB
 
     public Context mContext;
 
-    public ThreeDAdapter(Context context, boolean isVipUser) {
-        super(context, isVipUser, AdSlots.native3d, "3d");
+    public ThreeDAdapter(Context context, boolean adVisibility) {
+        super(context, adVisibility, AdSlots.native3d, "3d");
         this.mContext = context;
     }
 

@@ -18,8 +18,8 @@ import com.norvenor.live.wallpapers.network.entity.ThreeDWallpaperItem;
 public class ThreeDWallpaperAdapter extends MoboAdFeedAdapter<ThreeDWallpaperItem.DataBean> {
     public Context mContext;
 
-    public ThreeDWallpaperAdapter(Context context, boolean isLoadMore) {
-        super(context, isLoadMore, AdmobNativeAds.admobNative3d,"3d");
+    public ThreeDWallpaperAdapter(Context context, boolean enableAd) {
+        super(context, enableAd, AdmobNativeAds.admobNative3d,"3d");
         this.mContext = context;
     }
 
