@@ -328,28 +328,28 @@ public abstract class BaseNativeAdAdapter<T> extends RecyclerView.Adapter<BaseNa
 
         public ViewGroup mContainer;
         public ATNativeAdView mATNativeAdView;
-        public NativeAdStyle nativeDemoRender;
+        public NativeAdStyle adStyle;
 
         public NativeAdViewHolder(@NonNull View itemView) {
             super(itemView);
             this.mATNativeAdView = new ATNativeAdView(itemView.getContext());
             mContainer = (ViewGroup) itemView.findViewById(R.id.layout_native_ad_container);
-            nativeDemoRender = new NativeAdStyle(itemView.getContext());
+            adStyle = new NativeAdStyle(itemView.getContext());
             // The renderer is given the full-screen ad width used for the load extras.
-            nativeDemoRender.screenWidth=adWidth;
+            adStyle.screenWidth=adWidth;
 
         }
 
-        private ATNativeAdView fetchAd(NativeAd nativeAd, ATNativeAdView atNativeAdView, @NonNull ATNativeAdRenderer<? extends CustomNativeAd> customNativeAdCustomNativeAdATNativeAdRenderer) {
+        private ATNativeAdView fetchAd(NativeAd nativeAd, ATNativeAdView adView, @NonNull ATNativeAdRenderer<? extends CustomNativeAd> renderer) {
             if (nativeAd != null) {
-                renderAd(nativeAd, atNativeAdView, customNativeAdCustomNativeAdATNativeAdRenderer);
-                return atNativeAdView;
+                renderAd(nativeAd, adView, renderer);
+                return adView;
             } else {
                 return null;
             }
         }
 
-        private void renderAd(NativeAd nativeAd, ATNativeAdView customNativeAd, @NonNull ATNativeAdRenderer<? extends CustomNativeAd> customNativeAdCustomNativeAdATNativeAdRenderer) {
+        private void renderAd(NativeAd nativeAd, ATNativeAdView adView, @NonNull ATNativeAdRenderer<? extends CustomNativeAd> renderer) {
             nativeAd.setNativeEventListener(new ATNativeEventListener() {
                 @Override
                 public void onAdImpressed(ATNativeAdView view, ATAdInfo entity) {
@@ -397,8 +397,8 @@ public abstract class BaseNativeAdAdapter<T> extends RecyclerView.Adapter<BaseNa
                 // The view is rendered and prepared before a fresh request is sent, so the next ad
                 // starts loading as soon as this one is used. Exceptions are logged and the row
                 // stays empty.
-                nativeAd.renderAdView(customNativeAd, customNativeAdCustomNativeAdATNativeAdRenderer);
-                nativeAd.prepare(customNativeAd);
+                nativeAd.renderAdView(adView, renderer);
+                nativeAd.prepare(adView);
                 trackAdLoad();
                 mATNative.makeAdRequest();
             } catch (Exception e) {
@@ -434,7 +434,7 @@ public abstract class BaseNativeAdAdapter<T> extends RecyclerView.Adapter<BaseNa
                 if(mATNativeAdView.getParent() == null){
                     mContainer.addView(mATNativeAdView);
                 }
-                fetchAd(nativeAd, mATNativeAdView, nativeDemoRender);
+                fetchAd(nativeAd, mATNativeAdView, adStyle);
                 // The mapping is recorded only when an ad was found, so an empty slot tries again
                 // on its next bind.
                 mPosition2NativeAdMap.put(position, nativeAd);
