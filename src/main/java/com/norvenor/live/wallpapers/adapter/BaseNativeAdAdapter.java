@@ -333,7 +333,7 @@ public abstract class BaseNativeAdAdapter<T> extends RecyclerView.Adapter<BaseNa
         public NativeAdViewHolder(@NonNull View itemView) {
             super(itemView);
             this.mATNativeAdView = new ATNativeAdView(itemView.getContext());
-            mContainer = (ViewGroup) itemView.findViewById(R.id.layout_native_ad_container);
+            mContainer = itemView.findViewById(R.id.layout_native_ad_container);
             adStyle = new NativeAdStyle(itemView.getContext());
             // The renderer is given the full-screen ad width used for the load extras.
             adStyle.screenWidth=adWidth;

@@ -50,9 +50,9 @@ public class BeautyWallpaperAdapter extends NativeAdFeedAdapter<BeautyWallpaperI
 
         public BeautyWallpaperViewHolder(View view) {
             super(view);
-            thumbView = (ImageView) view.findViewById(R.id.iv_thumb);
-            typeView = (ImageView) view.findViewById(R.id.iv_type);
-            lockView = (ImageView) view.findViewById(R.id.iv_lock);
+            thumbView = view.findViewById(R.id.iv_thumb);
+            typeView = view.findViewById(R.id.iv_type);
+            lockView = view.findViewById(R.id.iv_lock);
         }
 
         @Override

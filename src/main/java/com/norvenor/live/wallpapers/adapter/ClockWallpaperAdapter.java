@@ -49,8 +49,8 @@ public class ClockWallpaperAdapter extends MoboAdFeedAdapter<ClockWallpaperItem>
 
         public ClockWallpaperViewHolder(View view) {
             super(view);
-            thumbView = (ImageView) view.findViewById(R.id.iv_thumb);
-            lockView = (ImageView) view.findViewById(R.id.iv_lock);
+            thumbView = view.findViewById(R.id.iv_thumb);
+            lockView = view.findViewById(R.id.iv_lock);
         }
 
         @Override

@@ -70,11 +70,11 @@ public class GameCategoryAdapter extends NativeAdFeedAdapter<GameBean> {
          */
         public GameCategoryViewHolder(View view) {
             super(view);
-            nameView = (TextView) view.findViewById(R.id.tv_name);
-            typeView = (TextView) view.findViewById(R.id.tv_type);
-            moreView = (TextView) view.findViewById(R.id.tv_more);
+            nameView = view.findViewById(R.id.tv_name);
+            typeView = view.findViewById(R.id.tv_type);
+            moreView = view.findViewById(R.id.tv_more);
             labelView = view.findViewById(R.id.iv_label);
-            recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+            recyclerView = view.findViewById(R.id.recycler_view);
             moreView.setOnClickListener(this::onClick);
             layoutManager = new LinearLayoutManager(fragment.getContext());
             layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);

@@ -58,7 +58,7 @@ public class LightingAdapter extends BaseNativeAdAdapter<LightingWallpaperItem.D
         public void bindViewHolder(int position) {
             // The tag and listener are set before the null check so even an empty cell carries its
             // position for the shared onClick.
-            itemView.setTag(Integer.valueOf(position));
+            itemView.setTag(position);
             itemView.setOnClickListener(LightingAdapter.this::onClick);
             LightingWallpaperItem.DataBean dataBean = getDataByItemPosition(position);
             if (dataBean == null) {

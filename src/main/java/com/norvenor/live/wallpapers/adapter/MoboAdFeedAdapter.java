@@ -77,7 +77,7 @@ public abstract class MoboAdFeedAdapter<T> extends RecyclerView.Adapter {
 
         public MoboAdViewHolder(View view) {
             super(view);
-            adView = (NativeNoControllView) view.findViewById(R.id.layout_native_ad_container);
+            adView = view.findViewById(R.id.layout_native_ad_container);
             adView.bindViews(R.layout.layout_native_ad_setting, new PlaceholderAdItem());
             adLoader = new PullSession();
             adLoader.config = adPlacement.buildNativeAds(context);

@@ -142,7 +142,7 @@ public abstract class NativeAdFeedAdapter<T> extends RecyclerView.Adapter {
         public NativeAdViewHolder(View view) {
             super(view);
             adView = new ATNativeAdView(view.getContext());
-            adContainer = (ViewGroup) view.findViewById(R.id.layout_native_ad_container);
+            adContainer = view.findViewById(R.id.layout_native_ad_container);
             adStyle = new NativeAdStyle(view.getContext());
             adStyle.screenWidth = screenWidth;
         }

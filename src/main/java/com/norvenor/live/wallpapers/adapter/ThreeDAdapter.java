@@ -58,7 +58,7 @@ public class ThreeDAdapter extends BaseNativeAdAdapter<ThreeDWallpaperItem.DataB
         public void bindViewHolder(int position) {
             // Position tag and listener precede the null return so the shared onClick can always
             // read the tag.
-            itemView.setTag(Integer.valueOf(position));
+            itemView.setTag(position);
             itemView.setOnClickListener(ThreeDAdapter.this::onClick);
             ThreeDWallpaperItem.DataBean dataBean = getDataByItemPosition(position);
             if (dataBean == null) {
