@@ -68,7 +68,6 @@ public class BeautyAdapter extends BaseNativeAdAdapter<BeautyWallpaperItem.DataB
             if (data == null) {
                 return;
             }
-            int dataPos = getDataPosition(dataPosition);
             Glide.with(itemView.getContext()).load(data.getThumbnail()).placeholder(R.drawable.default_thumb).into(ivThumb);
             if (data.hasLock()) {
                 ivLock.setVisibility(View.VISIBLE);

@@ -67,13 +67,11 @@ public class BeautyWallpaperAdapter extends NativeAdFeedAdapter<BeautyWallpaperI
             if (item == null) {
                 return;
             }
-            getDataPosition(position);
             Glide.with(itemView.getContext()).load(item.getThumbnail())
                     .placeholder(R.drawable.default_thumb).into(thumbView);
             // The lock icon is set in both branches so that a recycled row does not keep the
             // previous item's icon.
-            boolean isLock = item.hasLock();
-            if (isLock) {
+            if (item.hasLock()) {
                 lockView.setVisibility(View.VISIBLE);
                 lockView.setImageResource(R.drawable.ic_wallpaper_lock);
             } else {

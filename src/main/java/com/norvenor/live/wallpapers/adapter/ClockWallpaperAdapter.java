@@ -66,9 +66,8 @@ public class ClockWallpaperAdapter extends MoboAdFeedAdapter<ClockWallpaperItem>
             }
             Glide.with(itemView.getContext()).load(item.getPreview())
                     .placeholder(R.drawable.default_thumb).into(thumbView);
-            boolean isLock = item.isHasLock();
             // Both branches set visibility, so recycled rows are reset.
-            if (isLock) {
+            if (item.isHasLock()) {
                 lockView.setVisibility(View.VISIBLE);
                 lockView.setImageResource(R.drawable.ic_wallpaper_lock);
             } else {

@@ -67,7 +67,6 @@ public class FourKAdapter extends BaseNativeAdAdapter<FourKWallpaperItem.DataBea
             if (data == null) {
                 return;
             }
-            int dataPos = getDataPosition(dataPosition);
             Glide.with(itemView.getContext()).load(data.getThumbnail()).placeholder(R.drawable.default_thumb).into(ivThumb);
             // The lock is shown only while the global ad switch is on, so locked items appear
             // unlocked when ads are off.

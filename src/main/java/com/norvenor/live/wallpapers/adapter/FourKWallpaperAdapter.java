@@ -68,7 +68,6 @@ public class FourKWallpaperAdapter extends MoboAdFeedAdapter<FourKWallpaperItem.
             if (item == null) {
                 return;
             }
-            getDataPosition(position);
             Glide.with(itemView.getContext()).load(item.getThumbnail())
                     .placeholder(R.drawable.default_thumb).into(thumbView);
             // The lock shows only when the ad switch is on as well as the item being locked.

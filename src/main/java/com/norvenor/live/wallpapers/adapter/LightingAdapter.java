@@ -64,7 +64,6 @@ public class LightingAdapter extends BaseNativeAdAdapter<LightingWallpaperItem.D
             if (dataBean == null) {
                 return;
             }
-            getDataPosition(position);
             Glide.with(itemView.getContext())
                     .load(dataBean.getThumbnail())
                     .placeholder(R.drawable.default_thumb)

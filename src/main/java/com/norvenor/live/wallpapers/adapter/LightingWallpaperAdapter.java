@@ -64,8 +64,6 @@ public class LightingWallpaperAdapter extends MoboAdFeedAdapter<LightingWallpape
                 return;
             }
 
-            // The return value is discarded, so this call has no effect on the binding.
-            getDataPosition(position);
             Glide.with(itemView.getContext())
                     .load(itemData.getThumbnail())
                     .placeholder(R.drawable.default_thumb)

@@ -170,14 +170,12 @@ public abstract class NativeAdFeedAdapter<T> extends RecyclerView.Adapter {
                 if (adView.getParent() == null) {
                     adContainer.addView(adView);
                 }
-                ATNativeAdView finalAdView = adView;
-                NativeAdStyle finalAdStyle = adStyle;
                 ad.setNativeEventListener(new NativeAdEventListener(this));
                 ad.setDislikeCallbackListener(new NativeAdDislikeListener(this));
                 try
                 {
-                    ad.renderAdView(finalAdView, finalAdStyle);
-                    ad.prepare(finalAdView);
+                    ad.renderAdView(adView, adStyle);
+                    ad.prepare(adView);
                     reportNativeLoad(NativeAdFeedAdapter.this);
                     // After each successful render, requests another ad so the queue is refilled
                     // for later ad rows.

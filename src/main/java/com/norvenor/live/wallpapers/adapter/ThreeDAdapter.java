@@ -64,7 +64,6 @@ public class ThreeDAdapter extends BaseNativeAdAdapter<ThreeDWallpaperItem.DataB
             if (dataBean == null) {
                 return;
             }
-            getDataPosition(position);
             Glide.with(itemView.getContext())
                     .load(dataBean.getThumbnail())
                     .placeholder(R.drawable.default_thumb)

@@ -66,8 +66,6 @@ public class ThreeDWallpaperAdapter extends MoboAdFeedAdapter<ThreeDWallpaperIte
                 return;
             }
 
-            // The result is unused, so this call changes nothing.
-            getDataPosition(position);
             Glide.with(itemView.getContext())
                     .load(itemData.getThumbnail())
                     .placeholder(R.drawable.default_thumb)
