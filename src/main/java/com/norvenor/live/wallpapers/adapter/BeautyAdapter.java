@@ -56,15 +56,14 @@ public class BeautyAdapter extends BaseNativeAdAdapter<BeautyWallpaperItem.DataB
         }
 
         @Override
-        public void bindViewHolder(int dataPosition) {
-            // Despite its name, the parameter is the item position. It is stored as the tag for
-            // onClick, which converts it itself.
-            itemView.setTag(dataPosition);
+        public void bindViewHolder(int position) {
+            // The item position is stored as the tag for onClick, which converts it itself.
+            itemView.setTag(position);
             itemView.setOnClickListener(BeautyAdapter.this::onClick);
             // The type badge is shown on every third data item, counted after ad slots are
             // removed.
-            ivType.setVisibility(getDataPosition(dataPosition) % 3 == 0 ? View.VISIBLE : View.GONE);
-            BeautyWallpaperItem.DataBean data = getDataByItemPosition(dataPosition);
+            ivType.setVisibility(getDataPosition(position) % 3 == 0 ? View.VISIBLE : View.GONE);
+            BeautyWallpaperItem.DataBean data = getDataByItemPosition(position);
             if (data == null) {
                 return;
             }

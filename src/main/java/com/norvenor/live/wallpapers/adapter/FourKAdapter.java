@@ -56,14 +56,13 @@ public class FourKAdapter extends BaseNativeAdAdapter<FourKWallpaperItem.DataBea
         }
 
         @Override
-        public void bindViewHolder(int dataPosition) {
-            // The value received is the item position; it is kept as the tag for the shared click
-            // handler.
-            itemView.setTag(dataPosition);
+        public void bindViewHolder(int position) {
+            // The item position is kept as the tag for the shared click handler.
+            itemView.setTag(position);
             itemView.setOnClickListener(FourKAdapter.this::onClick);
             // The badge appears on every third data item, counted without ad rows.
-            ivType.setVisibility(getDataPosition(dataPosition) % 3 == 0 ? View.VISIBLE : View.GONE);
-            FourKWallpaperItem.DataBean data = getDataByItemPosition(dataPosition);
+            ivType.setVisibility(getDataPosition(position) % 3 == 0 ? View.VISIBLE : View.GONE);
+            FourKWallpaperItem.DataBean data = getDataByItemPosition(position);
             if (data == null) {
                 return;
             }
