@@ -194,14 +194,14 @@ public class FourKFragment extends CommonFragment implements View.OnClickListene
             }
 
             @Override
-            public void onFailure(Throwable t, boolean fromCache) {
+            public void onFailure(Throwable t, boolean isNetworkError) {
                 Context context = getContext();
                 DeviceUtils.isNetworkAvailable(context);
                 // Only the first page falls back to cached data or the fail screen; a failure on a
                 // later page just flags the recycler's load error.
                 if (pageIndex == 0) {
                     List<FourKWallpaperItem.DataBean> data = null;
-                    if (fromCache) {
+                    if (isNetworkError) {
                         data = getPageItems(pageIndex);
                     }
                     if (CollectionUtils.isEmpty(data)) {

@@ -228,7 +228,7 @@ public class LightingFragment extends CommonFragment implements View.OnClickList
                     @Override
                     public void onResponse(Object data) {
                         LightingWallpaperItem response = (LightingWallpaperItem) data;
-                        // A non-zero ret is handled as a failure with isCache false, so it never
+                        // A non-zero ret counts as a failure without a network error, so it never
                         // falls back to local data.
                         if (response.getRet() != 0) {
                             onFailure(new Throwable(), false);
@@ -241,13 +241,13 @@ public class LightingFragment extends CommonFragment implements View.OnClickList
                     }
 
                     @Override
-                    public void onFailure(Throwable t, boolean isCache) {
+                    public void onFailure(Throwable t, boolean isNetworkError) {
                         DeviceUtils.isNetworkAvailable(getContext());
                         // Only the first page falls back to local data. Failures on later pages
                         // just mark load-more as errored.
                         if (mPageIndex == 0) {
                             List<LightingWallpaperItem.DataBean> localData = null;
-                            if (isCache) {
+                            if (isNetworkError) {
                                 localData = loadDataFromLocal(mPageIndex);
                             }
                             if (CollectionUtils.isEmpty(localData)) {

@@ -281,12 +281,12 @@ public class ThreeDWallpaperFragment extends CommonFragment implements View.OnCl
                 }
             }
             @Override
-            public void onFailure(Throwable t, boolean isEmptyCall) {
+            public void onFailure(Throwable t, boolean isNetworkError) {
                 DeviceUtils.checkNetwork(getContext());
                 if (pageIndex == 0) {
-                    // The cache is only used when isEmptyCall is true; otherwise page 0 shows the
+                    // The cache is only used for a network error; otherwise page 0 shows the
                     // fail view.
-                    List<ThreeDWallpaperItem.DataBean> cachedItems = isEmptyCall ? getPageItems(pageIndex) : null;
+                    List<ThreeDWallpaperItem.DataBean> cachedItems = isNetworkError ? getPageItems(pageIndex) : null;
                     if (CollectionUtils.isEmpty(cachedItems)) {
                         refreshLayout.setEnabled(true);
                         refreshLayout.setRefreshing(false);
