@@ -184,12 +184,12 @@ public class GameFragment extends BaseFragment implements
     }
 
     //Records a pushed game on the UI thread
-    public static void postAddGame(GameFragment GameFragment,List<GameListBean> listGameBeans, List<Integer> listPushGameIds, int index){
-        if (GameFragment.getActivity() != null) {
+    public static void postAddGame(GameFragment fragment,List<GameListBean> listGameBeans, List<Integer> listPushGameIds, int index){
+        if (fragment.getActivity() != null) {
             // Network callbacks may arrive off the main thread, so fragment state and prefs are
             // written on the UI thread. Nothing happens if the fragment is detached.
-            GameFragment.getActivity().runOnUiThread(() -> {
-                GameFragment.selectedGame = listGameBeans.get(index);
+            fragment.getActivity().runOnUiThread(() -> {
+                fragment.selectedGame = listGameBeans.get(index);
                 listPushGameIds.add(listGameBeans.get(index).getId());
                 GameCacheManager.getInstance().savePushedGameIds(listPushGameIds);
             });

@@ -15,8 +15,8 @@ import java.util.List;
 public class GamePushCallback extends ListCallback<GameListBean> {
     public final GameFragment gameFragment;
 
-    public GamePushCallback(GameFragment item){
-        gameFragment = item;
+    public GamePushCallback(GameFragment gameFragment){
+        this.gameFragment = gameFragment;
     }
 
     @Override
