@@ -378,7 +378,6 @@ public class BeautyFragment extends CommonFragment implements View.OnClickListen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_reload: {
-                int loadState = this.loadState;
                 loadingLayout.setVisibility(View.VISIBLE);
                 failLayout.setVisibility(View.GONE);
                 loadPage();

@@ -115,7 +115,6 @@ public class ClockFragment extends CommonFragment implements View.OnClickListene
             // The preview opens only after the ad closes, and only if a reward was granted during
             // it. The flag is reset so that the next close does not reopen it.
             if (rewarded) {
-                int dataPosition = adapter.getDataPosition(position);
                 ClockPreviewActivity.start(ClockFragment.this, 8, (ClockWallpaperItem) adapter.getItemAt(position));
                 rewarded = false;
             } else if (GrayStatus.incentive_ad_watching_quit) {

@@ -404,7 +404,7 @@ public class FourKFragment extends CommonFragment implements View.OnClickListene
                 loadingLayout.setVisibility(View.VISIBLE);
                 failLayout.setVisibility(View.GONE);
 
-                // loadState is only recorded here; onClick reads it without acting on it.
+                // loadState is only recorded here; nothing acts on it.
                 loadState = 100001;
 
                 requestWallpapers();
@@ -440,8 +440,6 @@ public class FourKFragment extends CommonFragment implements View.OnClickListene
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.tv_reload) {
-            int state = loadState;
-
             loadingLayout.setVisibility(View.VISIBLE);
             failLayout.setVisibility(View.GONE);
 

@@ -269,11 +269,9 @@ public class ThreeDFragment extends CommonFragment
             EventTracker2.getInstance().logEvent("d3_thumb_unlocked_ck");
         }
 
-        boolean tmp_ad_on = GrayStatus.ad_on;
-        boolean isAdLive = data.hasLock();
         // Locked items go through the rewarded dialog when ads are on. Otherwise, including when
         // the dialog is null, the preview opens directly.
-        if (tmp_ad_on && isAdLive && mRewardedAdDialog != null) {
+        if (GrayStatus.ad_on && data.hasLock() && mRewardedAdDialog != null) {
             mRewardedAdDialog.showWithInfo(getString(R.string.add_this_wallpaper_to_phone));
             EventTracker2.getInstance().logEvent("d3_popup_show");
 
@@ -463,8 +461,6 @@ public class ThreeDFragment extends CommonFragment
                 }
                 break;
             case R.id.tv_reload:
-                int trackType = mTrackType;
-
                 mLoading.setVisibility(View.VISIBLE);
                 mLoadFail.setVisibility(View.GONE);
                 requestDataFromServer();

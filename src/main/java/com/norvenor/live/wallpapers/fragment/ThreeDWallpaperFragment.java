@@ -334,8 +334,7 @@ public class ThreeDWallpaperFragment extends CommonFragment implements View.OnCl
         List<ThreeDWallpaperItem.DataBean> listData = PrefsManager.getInstance().getCachedItems();
         if (!CollectionUtils.isEmpty(responseData)) {
             for (ThreeDWallpaperItem.DataBean data : responseData) {
-                int index = -1;
-                index = listData.indexOf(data);
+                int index = listData.indexOf(data);
                 if (index > -1) {
                     listData.set(index, data);
                 } else {
