@@ -236,7 +236,7 @@ public class BeautyFragment extends CommonFragment implements View.OnClickListen
             rewardEarned = true;
             // This relies on position still pointing at the item that was tapped before the ad
             // started.
-            BeautyWallpaperItem.DataBean wallpaper = (BeautyWallpaperItem.DataBean) adapter.getItemAt(position);
+            BeautyWallpaperItem.DataBean wallpaper = adapter.getItemAt(position);
             if (Objects.isNull(wallpaper))
                 return;
             unlockedIds.add(wallpaper.getId());
@@ -254,7 +254,7 @@ public class BeautyFragment extends CommonFragment implements View.OnClickListen
             // it. The flag is reset so that the next close does not reopen it.
             if (rewardEarned) {
                 int dataPosition = adapter.getDataPosition(position);
-                openPreview(dataPosition, (BeautyWallpaperItem.DataBean) adapter.getItemAt(position));
+                openPreview(dataPosition, adapter.getItemAt(position));
                 rewardEarned = false;
             } else if (GrayStatus.incentive_ad_watching_quit) {
                 // Same even/odd throttle as showBackAd, but it uses its own counter key for

@@ -98,7 +98,7 @@ public class ClockFragment extends CommonFragment implements View.OnClickListene
             rewarded = true;
             // This relies on position still pointing at the item that was tapped before the ad
             // started.
-            ClockWallpaperItem wallpaper = (ClockWallpaperItem) adapter.getItemAt(position);
+            ClockWallpaperItem wallpaper = adapter.getItemAt(position);
             if (Objects.isNull(wallpaper))
                 return;
             unlockedIds.add(wallpaper.getId());
@@ -115,7 +115,7 @@ public class ClockFragment extends CommonFragment implements View.OnClickListene
             // The preview opens only after the ad closes, and only if a reward was granted during
             // it. The flag is reset so that the next close does not reopen it.
             if (rewarded) {
-                ClockPreviewActivity.start(ClockFragment.this, 8, (ClockWallpaperItem) adapter.getItemAt(position));
+                ClockPreviewActivity.start(ClockFragment.this, 8, adapter.getItemAt(position));
                 rewarded = false;
             } else if (GrayStatus.incentive_ad_watching_quit) {
                 // Even/odd throttle counter for quitting the reward ad. Its key is separate from

@@ -257,7 +257,7 @@ public class FourKFragment extends CommonFragment implements View.OnClickListene
             rewardEarned = true;
             // clickedPosition is an adapter position, so the adapter may hold entries other than
             // wallpapers at some positions.
-            item = (FourKWallpaperItem.DataBean) adapter.getItemAt(clickedPosition);
+            item = adapter.getItemAt(clickedPosition);
             if (item == null) {
                 return;
             }
@@ -277,7 +277,7 @@ public class FourKFragment extends CommonFragment implements View.OnClickListene
                 // Adapter positions and data positions can differ, so the preview gets the data
                 // index while the item is read by adapter position.
                 int itemPosition = adapter.getDataPosition(clickedPosition);
-                FourKWallpaperItem.DataBean item = (FourKWallpaperItem.DataBean) adapter.getItemAt(clickedPosition);
+                FourKWallpaperItem.DataBean item = adapter.getItemAt(clickedPosition);
 
                 FourKPreViewActivity.start(FourKFragment.this, 8, itemPosition, item);
                 // rewardEarned is reset here, which means a close without a new reward counts as

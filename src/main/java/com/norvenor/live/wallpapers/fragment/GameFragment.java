@@ -56,7 +56,7 @@ public class GameFragment extends BaseFragment implements
         if (isVisibleToUser && getContext() != null) {
             // The push request only goes out while the "game_first_push" flag is true, which
             // defaults to true when it was never set.
-            if(Boolean.valueOf(GameCacheManager.getInstance().prefs.getBoolean("game_first_push", true))){
+            if(GameCacheManager.getInstance().prefs.getBoolean("game_first_push", true)){
                 Map<String, String> map = new HashMap<>();
                 map.put("packageName", getContext().getPackageName());
                 map.put("versionCode", DeviceUtils.getVersionCode(getContext()));

@@ -110,7 +110,7 @@ public class LightingFragment extends CommonFragment implements View.OnClickList
             // that case the preview opens for the item at mCheckedIndex, and the flag is cleared
             // so the next close starts fresh.
             if (mHasRewardedVideoCompleted) {
-                startPreviewActivity(mLightingDAdapter.getDataPosition(mCheckedIndex), (LightingWallpaperItem.DataBean) mLightingDAdapter.getItemAt(mCheckedIndex));
+                startPreviewActivity(mLightingDAdapter.getDataPosition(mCheckedIndex), mLightingDAdapter.getItemAt(mCheckedIndex));
                 mHasRewardedVideoCompleted = false;
             } else {
                 // 灰度实验：插屏时机
@@ -136,7 +136,7 @@ public class LightingFragment extends CommonFragment implements View.OnClickList
             // The flag is set before the null check, so a close after the reward still tries to
             // open the preview even when no bean was found.
             mHasRewardedVideoCompleted = true;
-            LightingWallpaperItem.DataBean bean = (LightingWallpaperItem.DataBean) mLightingDAdapter.getItemAt(mCheckedIndex);
+            LightingWallpaperItem.DataBean bean = mLightingDAdapter.getItemAt(mCheckedIndex);
             if (bean == null) return;
             // The unlock is kept in memory, on the bean and in "lt_unlock_ids". Lock state then
             // survives both a redraw and a restart.

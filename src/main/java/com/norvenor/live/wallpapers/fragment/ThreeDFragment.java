@@ -521,7 +521,7 @@ public class ThreeDFragment extends CommonFragment
             if (mHasRewardedVideoCompleted) {
                 startPreviewActivity(
                         mThreeDAdapter.getDataPosition(mCheckedIndex),
-                        (ThreeDWallpaperItem.DataBean) mThreeDAdapter.getDataByItemPosition(mCheckedIndex)
+                        mThreeDAdapter.getDataByItemPosition(mCheckedIndex)
                 );
                 mHasRewardedVideoCompleted = false;
             } else if (GrayStatus.incentive_ad_watching_quit) {
@@ -555,7 +555,7 @@ public class ThreeDFragment extends CommonFragment
             mHasRewardedVideoCompleted = true;
 
             ThreeDWallpaperItem.DataBean data =
-                    (ThreeDWallpaperItem.DataBean) mThreeDAdapter.getDataByItemPosition(mCheckedIndex);
+                    mThreeDAdapter.getDataByItemPosition(mCheckedIndex);
             if (data == null) {
                 return;
             }
@@ -580,7 +580,7 @@ public class ThreeDFragment extends CommonFragment
         // The banner is only ever made visible here and never hidden, so once shown it stays
         // visible while the view lives.
         if (GrayStatus.tip_banner_show_control
-                        && Boolean.valueOf(PrefsManager.getInstance().prefs.getBoolean("has_watched_reward", false))
+                        && PrefsManager.getInstance().prefs.getBoolean("has_watched_reward", false)
                         && !DeviceUtils.hasRotationSensor()) {
             mLayoutError.setVisibility(View.VISIBLE);
         }

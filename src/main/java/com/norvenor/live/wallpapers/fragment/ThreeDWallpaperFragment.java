@@ -398,7 +398,7 @@ public class ThreeDWallpaperFragment extends CommonFragment implements View.OnCl
             rewardEarned = true;
             // Looks up the item by the position stored at tap time; if the list changed in
             // between, a different item may be unlocked.
-            ThreeDWallpaperItem.DataBean item = (ThreeDWallpaperItem.DataBean) adapter.getItemAt(pendingPosition);
+            ThreeDWallpaperItem.DataBean item = adapter.getItemAt(pendingPosition);
             if (item == null) return;
             unlockedIds.add(item.getId());
             item.setLock(false);
@@ -418,7 +418,7 @@ public class ThreeDWallpaperFragment extends CommonFragment implements View.OnCl
             // starts clean.
             if (rewardEarned) {
                 int dataPostion = adapter.getDataPosition(pendingPosition);
-                ThreeDPreViewActivity.start(ThreeDWallpaperFragment.this, 8, dataPostion, (ThreeDWallpaperItem.DataBean) adapter.getItemAt(pendingPosition));
+                ThreeDPreViewActivity.start(ThreeDWallpaperFragment.this, 8, dataPostion, adapter.getItemAt(pendingPosition));
                 rewardEarned = false;
             } else {
                 if (GrayStatus.incentive_ad_watching_quit) {
