@@ -253,7 +253,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
             ((FourDActivity) getLifecycleActivity()).showRatingDialog(false);
         } else if (id == R.id.tv_privacy) {
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.VIEW");
+            intent.setAction(Intent.ACTION_VIEW);
             Uri content_url = Uri.parse(getString(R.string.privacy_url));
             intent.setData(content_url);
             // If no app can open the privacy URL, the click is only logged.
