@@ -72,8 +72,8 @@ public abstract class BaseNativeAdAdapter<T> extends RecyclerView.Adapter<BaseNa
         this.mAdId = mAdId;
         this.type=type;
         mContext = context;
-        // Ads fill the full screen width in pixels; the 1.0f factor leaves the width unchanged.
-        adWidth =(int) (context.getResources().getDisplayMetrics().widthPixels*(1.0f));
+        // Ads fill the full screen width in pixels.
+        adWidth = context.getResources().getDisplayMetrics().widthPixels;
         if (adVisibility) {
             mATNative = new ATNative(context, mAdId.label, new ATNativeNetworkListener() {
                 @Override

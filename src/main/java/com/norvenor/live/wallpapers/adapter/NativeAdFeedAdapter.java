@@ -89,7 +89,7 @@ public abstract class NativeAdFeedAdapter<T> extends RecyclerView.Adapter {
         this.feedType = feedType;
         this.context = context;
         // Screen width in pixels. It is passed to the ad loader and the ad style as the ad width.
-        screenWidth = (int) (context.getResources().getDisplayMetrics().widthPixels * 1.0F);
+        screenWidth = context.getResources().getDisplayMetrics().widthPixels;
         if (this.adEnabled) {
             nativeAdLoader = new ATNative(context, adConfig.label, new ATNativeNetworkListener() {
                 @Override
