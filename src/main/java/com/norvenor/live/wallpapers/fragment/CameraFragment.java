@@ -132,10 +132,10 @@ public class CameraFragment extends CommonFragment implements View.OnClickListen
      */
     public void openUrl(Context context,String url) {
         try {
-            Intent intent2 = new Intent();
-            intent2.setAction(Intent.ACTION_VIEW);
-            intent2.setData(Uri.parse(url));
-            context.startActivity(intent2);
+            Intent intent = new Intent();
+            intent.setAction(Intent.ACTION_VIEW);
+            intent.setData(Uri.parse(url));
+            context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
         }

@@ -133,11 +133,11 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
                 activity.showRatingDialog(false);
                 break;
             case R.id.tv_privacy:
-                Intent intent2 = new Intent();
-                intent2.setAction(Intent.ACTION_VIEW);
-                intent2.setData(Uri.parse(getString(R.string.privacy_url)));
+                Intent intent = new Intent();
+                intent.setAction(Intent.ACTION_VIEW);
+                intent.setData(Uri.parse(getString(R.string.privacy_url)));
                 try {
-                    startActivity(intent2);
+                    startActivity(intent);
                 } catch (ActivityNotFoundException e) {
                     e.printStackTrace();
                 }
