@@ -29,7 +29,7 @@ public class WallpaperFragment extends BaseFragment {
 
     public ViewPager viewpager;
     public FragmentTabPagerAdapter mFragmentAdapter;
-    public int pos = -1;
+    public int pendingPage = -1;
     public static WallpaperFragment newInstance(boolean isVipUser) {
         WallpaperFragment fragment = new WallpaperFragment();
         Bundle bundle = new Bundle();
@@ -87,8 +87,8 @@ public class WallpaperFragment extends BaseFragment {
         if (packageName.equals("com.parallax.live3d.wallpapers.hd.game.android") || packageName.equals("com.funny.technology.dimensional")) {
             index = 0;
         }
-        if(pos!=-1){
-            index=pos;
+        if(pendingPage!=-1){
+            index=pendingPage;
         }
         viewpager.setCurrentItem(index);
         // The page listener is attached after the initial selection, so the start page is tracked
@@ -128,14 +128,14 @@ public class WallpaperFragment extends BaseFragment {
     }
 
     /**
-     * Before initViewPager has run there is no pager; the request is kept in pos and applied as
-     * the start page instead.
+     * Before initViewPager has run there is no pager; the request is kept in pendingPage and
+     * applied as the start page instead.
      */
     public void setCurrentItem(int i){
         if(viewpager!=null){
             viewpager.setCurrentItem(i,false);
         }else{
-            pos = i;
+            pendingPage = i;
         }
     }
 
