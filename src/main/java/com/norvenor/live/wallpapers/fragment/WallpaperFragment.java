@@ -198,7 +198,7 @@ public class WallpaperFragment extends BaseFragment {
      * True only in the hotwallpaper3d build while its second page (FourKFragment in that list) is
      * showing. Any exception also yields false.
      */
-    public boolean getXCurrentItem() {
+    public boolean isFourKPageShowing() {
         try {
             if (getContext().getPackageName().equals("com.hotwallpaper3d.hd.light")) {
                 if (viewpager == null) {
@@ -218,7 +218,7 @@ public class WallpaperFragment extends BaseFragment {
      * In the hotwallpaper3d build, moves from the second page back to the first; otherwise does
      * nothing.
      */
-    public void setXCurrentItem() {
+    public void leaveFourKPage() {
         try {
             if (getContext().getPackageName().equals("com.hotwallpaper3d.hd.light")) {
                 if (viewpager!=null && viewpager.getCurrentItem() == 1) {
