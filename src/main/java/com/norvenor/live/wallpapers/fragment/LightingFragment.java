@@ -45,7 +45,7 @@ import security.mobo.security.SecurityMgr;
 
 public class LightingFragment extends CommonFragment implements View.OnClickListener, SwipeRefreshLayout.OnRefreshListener, LoadMoreRecyclerView.OnLoadMoreListener {
     public static final String TAG = "LightingFragment";
-    public LightingWallpaperAdapter mLightingDAdapter = null;
+    public LightingWallpaperAdapter mLightingAdapter = null;
     public LoadMoreRecyclerView mRvList = null;
     public LinearLayout mLoading = null;
     public LinearLayout mLoadFail = null;
@@ -110,7 +110,7 @@ public class LightingFragment extends CommonFragment implements View.OnClickList
             // that case the preview opens for the item at mCheckedIndex, and the flag is cleared
             // so the next close starts fresh.
             if (mHasRewardedVideoCompleted) {
-                startPreviewActivity(mLightingDAdapter.getDataPosition(mCheckedIndex), mLightingDAdapter.getItemAt(mCheckedIndex));
+                startPreviewActivity(mLightingAdapter.getDataPosition(mCheckedIndex), mLightingAdapter.getItemAt(mCheckedIndex));
                 mHasRewardedVideoCompleted = false;
             } else {
                 // 灰度实验：插屏时机
@@ -136,7 +136,7 @@ public class LightingFragment extends CommonFragment implements View.OnClickList
             // The flag is set before the null check, so a close after the reward still tries to
             // open the preview even when no bean was found.
             mHasRewardedVideoCompleted = true;
-            LightingWallpaperItem.DataBean bean = mLightingDAdapter.getItemAt(mCheckedIndex);
+            LightingWallpaperItem.DataBean bean = mLightingAdapter.getItemAt(mCheckedIndex);
             if (bean == null) return;
             // The unlock is kept in memory, on the bean and in "lt_unlock_ids". Lock state then
             // survives both a redraw and a restart.
@@ -149,12 +149,12 @@ public class LightingFragment extends CommonFragment implements View.OnClickList
     };
 
     private void initData() {
-        mLightingDAdapter = new LightingWallpaperAdapter(getContext(), AdmobNativeAds.admobNativeLive, isVipUser);
-        mLightingDAdapter.clickListener = this::onItemClick;
+        mLightingAdapter = new LightingWallpaperAdapter(getContext(), AdmobNativeAds.admobNativeLive, isVipUser);
+        mLightingAdapter.clickListener = this::onItemClick;
         mRvList.addItemDecoration(new GridWallpaperDecoration(DeviceUtils.dpToPx(this, 8.0f)));
         mRvList.setHasFixedSize(true);
         mRvList.setLayoutManager(new GridLayoutManager(getContext(), getContext().getResources().getInteger(R.integer.fragment_item_index)));
-        mRvList.setAdapter(mLightingDAdapter);
+        mRvList.setAdapter(mLightingAdapter);
         mRvList.setOnLoadMoreListener(this);
 
         setAddOnScrollListener(mRvList, "lighting");
@@ -303,9 +303,9 @@ public class LightingFragment extends CommonFragment implements View.OnClickList
             mSwipeLayout.setEnabled(true);
             mSwipeLayout.setRefreshing(false);
             mRvList.setAutoLoadMoreEnable(true);
-            mLightingDAdapter.setItems(data);
+            mLightingAdapter.setItems(data);
         } else {
-            mLightingDAdapter.addItems(data);
+            mLightingAdapter.addItems(data);
         }
         // An empty page marks the list fully loaded. mPageIndex only advances on a non-empty page,
         // so a retry asks for the same page again.
