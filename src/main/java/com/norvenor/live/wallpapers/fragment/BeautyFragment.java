@@ -298,14 +298,14 @@ public class BeautyFragment extends CommonFragment implements View.OnClickListen
         // Views are only looked up when external storage is mounted, which matches the layout
         // chosen in onCreateView. Without storage every field stays null.
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-            swipeRefresh = (SwipeRefreshLayout) findViewSafely(R.id.refresh_layout);
+            swipeRefresh = findViewSafely(R.id.refresh_layout);
             swipeRefresh.setColorSchemeResources(R.color.green);
             swipeRefresh.setOnRefreshListener(this);
             swipeRefresh.setEnabled(false);
 
-            recyclerView = (LoadMoreRecyclerView) findViewSafely(R.id.rv_4k);
-            loadingLayout = (LinearLayout) findViewSafely(R.id.ll_loading);
-            failLayout = (LinearLayout) findViewSafely(R.id.ll_fail);
+            recyclerView = findViewSafely(R.id.rv_4k);
+            loadingLayout = findViewSafely(R.id.ll_loading);
+            failLayout = findViewSafely(R.id.ll_fail);
 
             findViewSafely(R.id.tv_reload).setOnClickListener(this);
 

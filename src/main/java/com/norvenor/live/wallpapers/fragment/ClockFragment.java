@@ -262,15 +262,15 @@ public class ClockFragment extends CommonFragment implements View.OnClickListene
         // Views are only set up when external storage is mounted, which matches the layout chosen
         // in onCreateView.
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-            swipeRefresh = (SwipeRefreshLayout) findViewSafely(R.id.refresh_layout);
+            swipeRefresh = findViewSafely(R.id.refresh_layout);
             swipeRefresh.setColorSchemeResources(R.color.green);
             swipeRefresh.setOnRefreshListener(this);
             swipeRefresh.setEnabled(false);
 
-            loadingLayout = (LinearLayout) findViewSafely(R.id.ll_loading);
-            failLayout = (LinearLayout) findViewSafely(R.id.ll_fail);
+            loadingLayout = findViewSafely(R.id.ll_loading);
+            failLayout = findViewSafely(R.id.ll_fail);
             findViewSafely(R.id.tv_reload).setOnClickListener(this);
-            recyclerView = (LoadMoreRecyclerView) findViewSafely(R.id.rv_clock);
+            recyclerView = findViewSafely(R.id.rv_clock);
 
             unlockDialog = new RewardUnlockDialog(getActivity(), "clock");
             unlockDialog.rewardCallback = rewardListener;

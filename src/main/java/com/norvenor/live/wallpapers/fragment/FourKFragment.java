@@ -338,15 +338,15 @@ public class FourKFragment extends CommonFragment implements View.OnClickListene
         // Views are only looked up when storage is mounted, because onCreateView inflates the
         // no-sdcard layout otherwise and these ids would not be in it.
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-            refreshLayout = (SwipeRefreshLayout) findViewSafely(R.id.refresh_layout);
+            refreshLayout = findViewSafely(R.id.refresh_layout);
             refreshLayout.setColorSchemeResources(R.color.green);
             refreshLayout.setOnRefreshListener(this);
             // Pull to refresh stays off until the first page shows or fails.
             refreshLayout.setEnabled(false);
 
-            recyclerView = (LoadMoreRecyclerView) findViewSafely(R.id.rv_4k);
-            loadingLayout = (LinearLayout) findViewSafely(R.id.ll_loading);
-            failLayout = (LinearLayout) findViewSafely(R.id.ll_fail);
+            recyclerView = findViewSafely(R.id.rv_4k);
+            loadingLayout = findViewSafely(R.id.ll_loading);
+            failLayout = findViewSafely(R.id.ll_fail);
             findViewSafely(R.id.tv_reload).setOnClickListener(this);
 
             unlockDialog = new RewardUnlockDialog(getActivity(), "4k");

@@ -207,14 +207,14 @@ public class GameFragment extends BaseFragment implements
         // are only wired up when storage is mounted.
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
 
-            gameList = (RecyclerView) findViewSafely(R.id.rv_game);
+            gameList = findViewSafely(R.id.rv_game);
 
-            refreshLayout = (SwipeRefreshLayout) findViewSafely(R.id.refresh_layout);
+            refreshLayout = findViewSafely(R.id.refresh_layout);
             refreshLayout.setColorSchemeResources(R.color.green);
             refreshLayout.setOnRefreshListener(this);
             refreshLayout.setEnabled(false);
-            loadingLayout = (LinearLayout) findViewSafely(R.id.ll_loading);
-            failLayout = (LinearLayout) findViewSafely(R.id.ll_fail);
+            loadingLayout = findViewSafely(R.id.ll_loading);
+            failLayout = findViewSafely(R.id.ll_fail);
             findViewSafely(R.id.tv_reload).setOnClickListener(this);
 
             gameAdapter = new GameCategoryAdapter(this);

@@ -132,17 +132,17 @@ public class ThreeDFragment extends CommonFragment
 
     private void initView() {
 
-        mSwipeLayout = (SwipeRefreshLayout) findViewById(R.id.refresh_layout);
+        mSwipeLayout = findViewById(R.id.refresh_layout);
         mSwipeLayout.setColorSchemeResources(R.color.green);
         mSwipeLayout.setOnRefreshListener(this);
         // Pull-to-refresh stays disabled until the first page either arrives or fails.
         mSwipeLayout.setEnabled(false);
 
-        mRvList = (LoadMoreRecyclerView) findViewById(R.id.rv_3d);
+        mRvList = findViewById(R.id.rv_3d);
 
-        mLoading = (LinearLayout) findViewById(R.id.ll_loading);
-        mLoadFail = (LinearLayout) findViewById(R.id.ll_fail);
-        mLayoutError = (FrameLayout) findViewById(R.id.include_layout);
+        mLoading = findViewById(R.id.ll_loading);
+        mLoadFail = findViewById(R.id.ll_fail);
+        mLayoutError = findViewById(R.id.include_layout);
         findViewById(R.id.tv_sensor_error).setOnClickListener(this);
         findViewById(R.id.tv_reload).setOnClickListener(this);
 

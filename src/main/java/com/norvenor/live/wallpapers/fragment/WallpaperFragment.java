@@ -72,9 +72,9 @@ public class WallpaperFragment extends BaseFragment {
         }
 
         String[] wpTabTitles = getResources().getStringArray(R.array.tab_titles);
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tabLayout);
+        TabLayout tabLayout = findViewById(R.id.tabLayout);
 
-        viewpager = (ViewPager) findViewById(R.id.viewpager);
+        viewpager = findViewById(R.id.viewpager);
         mFragmentAdapter = new FragmentTabPagerAdapter(getChildFragmentManager(), fragments, wpTabTitles);
         viewpager.setAdapter(mFragmentAdapter);
         // Keeps every page alive off screen, so switching tabs never recreates a child fragment.
