@@ -322,15 +322,15 @@ public class LightingFragment extends CommonFragment implements View.OnClickList
         List<LightingWallpaperItem.DataBean> lightingWallpapers = PrefsManager.getInstance().getLocalWallpapers();
         // Pages hold 20 items. With 45 cached items, pageIndex 2 gives items 40 to 44 (five items)
         // and pageIndex 3 gives an empty list. The result is a subList view of the cached list.
-        int fromPostion = pageIndex * 20;
-        if (fromPostion >= lightingWallpapers.size()) {
+        int fromPosition = pageIndex * 20;
+        if (fromPosition >= lightingWallpapers.size()) {
             return Collections.emptyList();
         }
-        int toPostion = fromPostion + 20;
-        if (toPostion > lightingWallpapers.size()) {
-            toPostion = lightingWallpapers.size();
+        int toPosition = fromPosition + 20;
+        if (toPosition > lightingWallpapers.size()) {
+            toPosition = lightingWallpapers.size();
         }
-        return lightingWallpapers.subList(fromPostion, toPostion);
+        return lightingWallpapers.subList(fromPosition, toPosition);
     }
 
 
@@ -348,7 +348,7 @@ public class LightingFragment extends CommonFragment implements View.OnClickList
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceSate) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         // The layout choice matches the storage check in onActivityCreated, which is the only
         // place views get bound.
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
@@ -363,10 +363,10 @@ public class LightingFragment extends CommonFragment implements View.OnClickList
     }
 
 
-    public void onItemClick(int position, int dataPostion, LightingWallpaperItem.DataBean data) {
+    public void onItemClick(int position, int dataPosition, LightingWallpaperItem.DataBean data) {
         if (data == null) return;
         // mCheckedIndex is the adapter position that the reward callbacks use for lookup and
-        // redraw. dataPostion is the index passed on to the preview.
+        // redraw. dataPosition is the index passed on to the preview.
         mCheckedIndex = position;
         if (data.hasLock()) {
             EventTracker2.getInstance().logEvent("live_thumb_lock_ck");
@@ -380,7 +380,7 @@ public class LightingFragment extends CommonFragment implements View.OnClickList
             mRewardedAdDialog.showWithInfo(getString(R.string.add_this_wallpaper_to_phone));
             EventTracker2.getInstance().logEvent("live_popup_show");
         } else {
-            startPreviewActivity(dataPostion, data);
+            startPreviewActivity(dataPosition, data);
         }
 
         EventTracker.getInstance().logEvent(getString(R.string.fb_content_event_decription));

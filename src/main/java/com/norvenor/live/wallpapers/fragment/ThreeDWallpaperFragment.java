@@ -417,8 +417,8 @@ public class ThreeDWallpaperFragment extends CommonFragment implements View.OnCl
             // Opens the preview only after an earned reward and resets the flag so the next close
             // starts clean.
             if (rewardEarned) {
-                int dataPostion = adapter.getDataPosition(pendingPosition);
-                ThreeDPreViewActivity.start(ThreeDWallpaperFragment.this, 8, dataPostion, adapter.getItemAt(pendingPosition));
+                int dataPosition = adapter.getDataPosition(pendingPosition);
+                ThreeDPreViewActivity.start(ThreeDWallpaperFragment.this, 8, dataPosition, adapter.getItemAt(pendingPosition));
                 rewardEarned = false;
             } else {
                 if (GrayStatus.incentive_ad_watching_quit) {
