@@ -99,7 +99,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
     }
 
     private void initNativeAdView() {
-        flNativeAdContainer = (FrameLayout) findViewById(R.id.fl_native_ad_container);
+        flNativeAdContainer = findViewById(R.id.fl_native_ad_container);
         // With ads switched off, no renderer or ATNative is built, so anyThinkRender stays null.
         // setUserVisibleHint then does nothing, and the mATNative calls in onResume are never
         // reached because mNativeAd stays null.
@@ -154,15 +154,15 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
     }
 
     private void initView() {
-        barRange = (SeekBar) findViewById(R.id.sb_range);
-        barSpeed = (SeekBar) findViewById(R.id.sb_speed);
-        tvRange = (TextView) findViewById(R.id.tv_range);
-        tvSpeed = (TextView) findViewById(R.id.tv_speed);
-        versionInfo = (TextView) findViewById(R.id.tv_version);
-        privacy = (TextView) findViewById(R.id.tv_privacy);
-        mRatingLayout = (FrameLayout) findViewById(R.id.rating_layout);
+        barRange = findViewById(R.id.sb_range);
+        barSpeed = findViewById(R.id.sb_speed);
+        tvRange = findViewById(R.id.tv_range);
+        tvSpeed = findViewById(R.id.tv_speed);
+        versionInfo = findViewById(R.id.tv_version);
+        privacy = findViewById(R.id.tv_privacy);
+        mRatingLayout = findViewById(R.id.rating_layout);
         mRatingLayout.setOnClickListener(this);
-        flNativeAdContainer = (FrameLayout) findViewById(R.id.fl_native_ad_container);
+        flNativeAdContainer = findViewById(R.id.fl_native_ad_container);
 
         // The back button belongs to the host activity's layout, not to this fragment, so the host
         // must provide iv_setting_back.

@@ -63,14 +63,14 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
             bundle.getBoolean("is_vip_user");
         }
 
-        rangeSeekBar = (SeekBar) findViewSafely(R.id.sb_range);
-        speedSeekBar = (SeekBar) findViewSafely(R.id.sb_speed);
+        rangeSeekBar = findViewSafely(R.id.sb_range);
+        speedSeekBar = findViewSafely(R.id.sb_speed);
 
-        rangeValueText = (TextView) findViewSafely(R.id.tv_range);
-        speedValueText = (TextView) findViewSafely(R.id.tv_speed);
-        versionText = (TextView) findViewSafely(R.id.tv_version);
-        privacyText = (TextView) findViewSafely(R.id.tv_privacy);
-        ratingLayout = (FrameLayout) findViewSafely(R.id.rating_layout);
+        rangeValueText = findViewSafely(R.id.tv_range);
+        speedValueText = findViewSafely(R.id.tv_speed);
+        versionText = findViewSafely(R.id.tv_version);
+        privacyText = findViewSafely(R.id.tv_privacy);
+        ratingLayout = findViewSafely(R.id.rating_layout);
         ratingLayout.setOnClickListener(this);
 
         // The back button is in the activity layout, so it is looked up through getActivity rather
@@ -89,7 +89,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 
         // The ad view is assigned only when ads are on; elsewhere nativeAdView stays null.
         if(GrayStatus.ad_on) {
-            nativeAdView = (NativeNoControllView) findViewSafely(R.id.fl_native_ad_container);
+            nativeAdView = findViewSafely(R.id.fl_native_ad_container);
             nativeAdView.bindViews(R.layout.layout_native_ad_setting, new PlaceholderAdItem());
             PullSession pullSession = new PullSession();
             pullSession.config = AdmobNativeAds.admobNativeSetting.buildNativeAds(getContext());
