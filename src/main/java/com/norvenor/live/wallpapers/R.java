@@ -63,7 +63,7 @@ public final class R {
         public static final int add_this_wallpaper_to_phone = 0x7f120023;
         /**
          * Several entries hold configuration values (tokens, app IDs, keys, URLs) rather than UI text.
-         * They are still read through the same resource lookup, e.g. getString(R$string.adjust_token).
+         * They are still read through the same resource lookup, e.g. getString(R.string.adjust_token).
          */
         public static final int adjust_token = 0x7f120024;
         public static final int ads_is_loading = 0x7f120025;
